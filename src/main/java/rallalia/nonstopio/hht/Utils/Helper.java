@@ -98,11 +98,7 @@ public class Helper {
      */
     public static String EcomSaveAPI = "api/Activity/SaveConfirm";
     public static String EcomDeleteAPI = "api/Activity/Delete";
-    /**
-     * The only path here with a leading slash; joining it to a base URL that ends in '/' gives a
-     * double slash.
-     */
-    public static String ProductMovement = "/api/v1/ProductPackageMovement/Confirm";
+    public static String ProductMovement = "api/v1/ProductPackageMovement/Confirm";
     public static String UomConversion = "api/v1/UomConversion";
     public static String ClientFeature = "api/v1/ClientFeature";
     public static String IsConsumable = "IsConsumable";

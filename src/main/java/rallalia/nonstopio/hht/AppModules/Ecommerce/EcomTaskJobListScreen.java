@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import rallalia.nonstopio.hht.AboutScreen;
-import rallalia.nonstopio.hht.AppModules.Ecommerce.Adapters.EcomJobUnAllocatedRecyclerViewAdapter;
-import rallalia.nonstopio.hht.AppModules.Ecommerce.Adapters.EcomTaskAllocatedRecyclerViewAdapter;
+import rallalia.nonstopio.hht.Adapters.JobUnAllocatedRecyclerViewAdapter;
+import rallalia.nonstopio.hht.Adapters.TaskAllocatedRecyclerViewAdapter;
 import rallalia.nonstopio.hht.Database.AppDatabase;
 import rallalia.nonstopio.hht.HandleCrash.ExceptionHandler;
 import rallalia.nonstopio.hht.HomeScreen;
@@ -523,8 +523,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_allocated_view.setLayoutManager(mLayoutManager);
         recycler_allocated_view.setItemAnimator(new DefaultItemAnimator());
-        EcomTaskAllocatedRecyclerViewAdapter mAdapter =
-                new EcomTaskAllocatedRecyclerViewAdapter(whTaskList, listener);
+        TaskAllocatedRecyclerViewAdapter mAdapter =
+                new TaskAllocatedRecyclerViewAdapter(whTaskList, listener);
         recycler_allocated_view.setAdapter(mAdapter);
 
         checkIfEmptyList();
@@ -691,8 +691,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_unallocated_view.setLayoutManager(mLayoutManager);
         recycler_unallocated_view.setItemAnimator(new DefaultItemAnimator());
-        EcomJobUnAllocatedRecyclerViewAdapter mAdapter =
-                new EcomJobUnAllocatedRecyclerViewAdapter(whTaskList, listener);
+        JobUnAllocatedRecyclerViewAdapter mAdapter =
+                new JobUnAllocatedRecyclerViewAdapter(whTaskList, listener);
         recycler_unallocated_view.setAdapter(mAdapter);
 
         checkIfEmptyList();

@@ -22,8 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import rallalia.nonstopio.hht.AboutScreen;
-import rallalia.nonstopio.hht.Adapters.AllocatedRecyclerViewAdapter;
-import rallalia.nonstopio.hht.Adapters.UnAllocatedRecyclerViewAdapter;
+import rallalia.nonstopio.hht.Adapters.ActivityListRecyclerViewAdapter;
 import rallalia.nonstopio.hht.App;
 import rallalia.nonstopio.hht.Database.AppDatabase;
 import rallalia.nonstopio.hht.Database.MasterModels.AllocatedTaskSearchParams;
@@ -422,7 +421,7 @@ public class WHActivityScreen extends AppCompatActivity {
 						recycler_allocated_view.setItemAnimator(new DefaultItemAnimator());
 						// The adapter is replaced only when the response has rows. An empty array
 						// falls through to checkIfEmptyList, which shows the empty view.
-						recycler_allocated_view.setAdapter(new AllocatedRecyclerViewAdapter(allocatedActivityList, listener));
+						recycler_allocated_view.setAdapter(new ActivityListRecyclerViewAdapter(allocatedActivityList, listener));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -531,7 +530,7 @@ public class WHActivityScreen extends AppCompatActivity {
 						recycler_unallocated_view.setItemAnimator(new DefaultItemAnimator());
 						// The adapter is set only for a non-empty response. An empty response is
 						// shown through checkIfEmptyList.
-						recycler_unallocated_view.setAdapter(new UnAllocatedRecyclerViewAdapter(unAllocatedActivityList, listener));
+						recycler_unallocated_view.setAdapter(new ActivityListRecyclerViewAdapter(unAllocatedActivityList, listener));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
