@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -37,7 +38,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the tenant's WMS server (Base API on wms.portal-two.example) and for the tenant lookup
- * (tokenapi.example, tokenapi-alt.example): HTTPS on 127.0.0.1:443 with stubs/server.p12, state in memory
+ * (tokenapi.example, tokenapi-alt.example): HTTPS on port 443 of the address stubs/hosts gives the host names (127.0.0.1) with stubs/server.p12, state in memory
  * ({@link WmsState}) seeded from stubs/server/data.json, every answer computed from the request and that state.
  * Tests call {@link #startOnce()}, read {@link #received()} and use {@link #failOnce(String)}; {@link #main}
  * runs it alone (from the project root; port 443 needs root).
@@ -201,7 +202,7 @@ public final class WmsServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         routes();
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("tokenapi.example"), 443), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", this::handle);
         http.start();
@@ -311,7 +312,7 @@ public final class WmsServer {
     // ---- handlers
 
     private JsonElement tenantInfo(Req r) {
-        if (!r.param("key").trim().equalsIgnoreCase(state.tenant.key)) throw ApiError.message(404, "Invalid token key");
+        if (!r.param("key").trim().equalsIgnoreCase(state.tenant.key)) return obj("Url", "");
         return obj("Url", state.tenant.url);
     }
 

@@ -1,0 +1,112 @@
+package rallalia.nonstopio.hht;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import rallalia.nonstopio.hht.Database.AppDatabase;
+import rallalia.nonstopio.hht.Utils.Helper;
+import rallalia.nonstopio.hht.Utils.PreferenceHelper;
+import stubs.WmsServer;
+
+/**
+ * Base of the job tests: each starts from the seeded stand-in server and an empty database, and
+ * drives the real screens as a user does, running the main looper until Volley's answers arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static final String TENANT_KEY = "DEMO";
+    protected static final String BASE_URL = "https://wms.portal-two.example/";
+    protected WmsServer server;
+    protected PreferenceHelper prefs;
+    protected AppDatabase db;
+
+    @Before
+    public void startFromSeed() {
+        server = WmsServer.startOnce();
+        server.reset();
+        prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
+        db.clearAllTables();
+    }
+
+    /** Runs posted main-thread work, waiting for other threads, until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper's clock run on, for screens that post delayed work. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next screen the activity started, passing over system requests such as permission prompts. */
+    public static Intent startedScreen(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+            intent = shadowOf(from).peekNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Opens the screen the given one started, as Android would, and checks which one it is. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = startedScreen(from);
+        shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through SignInActivity on the tenant's server and returns the home screen. */
+    protected HomeScreen signIn(String user, String password) {
+        prefs.addString(Helper.BaseURL, BASE_URL);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(signIn, R.id.username_editText, user);
+        type(signIn, R.id.password_editText, password);
+        click(signIn, R.id.sign_in_button);
+        waitUntil("sign-in", () -> startedScreen(signIn) != null);
+        return next(signIn, HomeScreen.class);
+    }
+}
