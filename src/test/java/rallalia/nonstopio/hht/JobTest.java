@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +40,11 @@ public abstract class JobTest {
     protected AppDatabase db;
 
     @Before
-    public void startFromSeed() {
+    public void startFromSeed() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        // Granted as on a set-up device, so no permission prompt comes before the screens a job opens.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         server = WmsServer.startOnce();
         server.reset();
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
