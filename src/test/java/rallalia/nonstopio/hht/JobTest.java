@@ -76,20 +76,9 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The next screen the activity started, passing over system requests such as permission prompts. */
-    public static Intent startedScreen(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            shadowOf(from).getNextStartedActivity();
-            intent = shadowOf(from).peekNextStartedActivity();
-        }
-        return intent;
-    }
-
     /** Opens the screen the given one started, as Android would, and checks which one it is. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = startedScreen(from);
-        shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -112,7 +101,7 @@ public abstract class JobTest {
         type(signIn, R.id.username_editText, user);
         type(signIn, R.id.password_editText, password);
         click(signIn, R.id.sign_in_button);
-        waitUntil("sign-in", () -> startedScreen(signIn) != null);
+        waitUntil("sign-in", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         return next(signIn, HomeScreen.class);
     }
 }

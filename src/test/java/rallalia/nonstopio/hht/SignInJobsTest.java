@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -119,7 +120,7 @@ public class SignInJobsTest extends JobTest {
         waitUntil("already-logged-in dialog", () -> ShadowDialog.getLatestDialog() != progress
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-        waitUntil("home", () -> startedScreen(signIn) != null);
+        waitUntil("home", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         next(signIn, HomeScreen.class);
 
         String newToken = prefs.getString(Helper.AccessToken);
@@ -137,7 +138,7 @@ public class SignInJobsTest extends JobTest {
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-        waitUntil("sign-in", () -> startedScreen(home) != null);
+        waitUntil("sign-in", () -> shadowOf(home).peekNextStartedActivity() != null);
         next(home, SignInActivity.class);
 
         assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/api/v1/Account/Logoff")

@@ -1,5 +1,7 @@
 package rallalia.nonstopio.hht;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -43,9 +45,9 @@ public class StartApp extends JobTest {
         type(signIn, R.id.username_editText, System.getProperty("hht.user", ""));
         type(signIn, R.id.password_editText, System.getProperty("hht.password", ""));
         click(signIn, R.id.sign_in_button);
-        waitUntil("sign-in", () -> startedScreen(signIn) != null
+        waitUntil("sign-in", () -> shadowOf(signIn).peekNextStartedActivity() != null
                 || signIn.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        if (startedScreen(signIn) == null) {
+        if (shadowOf(signIn).peekNextStartedActivity() == null) {
             show(signIn);
             return;
         }
