@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,15 @@ public abstract class JobTest {
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
         db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
         db.clearAllTables();
+    }
+
+    /**
+     * Cancels what this test's screens left on the request queue (a master sync still running),
+     * so its answers are dropped instead of landing in the next test's database.
+     */
+    @After
+    public void cancelRequestsLeftRunning() {
+        App.getInstance().getRequestQueue().cancelAll(request -> true);
     }
 
     /** Runs posted main-thread work, waiting for other threads, until the condition holds. */
