@@ -87,6 +87,11 @@ public class SignInJobsTest extends JobTest {
         for (int card : new int[] {R.id.product_movement, R.id.package_movement, R.id.direct_putaway}) {
             assertEquals(View.GONE, home.findViewById(card).getVisibility());
         }
+
+        // Started again while signed in, the app goes straight to the home screen.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idleFor(1600);
+        next(splash, HomeScreen.class);
     }
 
     @Test
