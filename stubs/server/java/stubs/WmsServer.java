@@ -51,7 +51,7 @@ public final class WmsServer {
     static final Set<String> TENANT_HOSTS = Set.of("tokenapi.example", "tokenapi-alt.example");
     static final String[] CONFIGURATION_FLAGS = {"IsInvQry", "IsPRMvmt", "IsPkgMvmt", "Chk4DupPlt", "ChkUnqSrNo", "ExclCls", "ExclWh"};
 
-    enum Host { TENANT, BASE, LITE }
+    enum Host { TENANT, BASE }
 
     /** A request as the server received it. */
     public static final class Received {
@@ -110,10 +110,6 @@ public final class WmsServer {
 
         String param(String name) {
             return params.get(name);
-        }
-
-        Map<String, String> query() {
-            return decodeForm(rec.query);
         }
 
         Map<String, String> form() {
@@ -294,11 +290,8 @@ public final class WmsServer {
     }
 
     private boolean hostMatches(Host kind, String host) {
-        switch (kind) {
-            case TENANT: return TENANT_HOSTS.contains(host);
-            case LITE: return host.equals(URI.create(state.tenant.liteBaseUrl).getHost());
-            default: return host.equals(URI.create(state.tenant.url).getHost());
-        }
+        if (kind == Host.TENANT) return TENANT_HOSTS.contains(host);
+        return host.equals(URI.create(state.tenant.url).getHost());
     }
 
     /** The session named by "Authorization: <type> <token>", else 401. */

@@ -22,7 +22,6 @@ import rallalia.nonstopio.hht.Utils.PreferenceHelper;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -135,7 +134,7 @@ public class SettingScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                showError("UserOffices", error);
+                AppAlerts.ShowAlertOnVolleyError(context, TAG, "UserOffices", error);
             }
         }) {
             @Override
@@ -168,7 +167,7 @@ public class SettingScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                showError("ChangeOffice", error);
+                AppAlerts.ShowAlertOnVolleyError(context, TAG, "ChangeOffice", error);
             }
         }) {
             @Override
@@ -185,23 +184,5 @@ public class SettingScreen extends AppCompatActivity {
         String AccessToken = mPreferenceHelper.getString(Helper.AccessTokenType) + " " + mPreferenceHelper.getString(Helper.AccessToken);
         headers.put(Helper.Authorization, AccessToken);
         return headers;
-    }
-
-    /**
-     * A JSON "Message" in an error body (ClientError is a ServerError) replaces the generic text.
-     */
-    private void showError(String api, VolleyError error) {
-        String errorMsg = AppMethods.GetErrorMessage(context, error);
-        if (error instanceof ServerError && error.networkResponse != null && error.networkResponse.data != null) {
-            String jsonError = new String(error.networkResponse.data);
-            LoggerUtil.i(TAG, api + " jsonError: " + jsonError);
-            try {
-                errorMsg = new JSONObject(jsonError).getString("Message");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        LoggerUtil.i(TAG, api + " Error: " + errorMsg);
-        AppAlerts.ShowAlertOnAPIError(context, errorMsg);
     }
 }

@@ -13,6 +13,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import rallalia.nonstopio.hht.HandleCrash.ExceptionHandler;
 import rallalia.nonstopio.hht.HandleCrash.SendMail;
 import rallalia.nonstopio.hht.R;
@@ -248,6 +254,25 @@ public class AppAlerts {
             });
         }
         alertDialog.show();
+    }
+
+    /**
+     * ShowAlertOnAPIError for a failed request: a JSON "Message" in the error body (a ClientError
+     * is a ServerError) replaces the generic text of AppMethods.GetErrorMessage.
+     */
+    public static void ShowAlertOnVolleyError(Context context, String tag, String api, VolleyError error) {
+        String errorMsg = AppMethods.GetErrorMessage(context, error);
+        if (error instanceof ServerError && error.networkResponse != null && error.networkResponse.data != null) {
+            String jsonError = new String(error.networkResponse.data);
+            LoggerUtil.i(tag, api + " jsonError: " + jsonError);
+            try {
+                errorMsg = new JSONObject(jsonError).getString("Message");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        LoggerUtil.i(tag, api + " Error: " + errorMsg);
+        ShowAlertOnAPIError(context, errorMsg);
     }
 
     /**

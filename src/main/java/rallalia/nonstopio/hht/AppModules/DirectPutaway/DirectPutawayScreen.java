@@ -28,7 +28,6 @@ import rallalia.nonstopio.hht.Utils.PreferenceHelper;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -157,18 +156,7 @@ public class DirectPutawayScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                String errorMsg = AppMethods.GetErrorMessage(context, error);
-                if (error instanceof ServerError && error.networkResponse != null && error.networkResponse.data != null) {
-                    String jsonError = new String(error.networkResponse.data);
-                    LoggerUtil.i(TAG, "GetPutAwayLocation jsonError: " + jsonError);
-                    try {
-                        errorMsg = new JSONObject(jsonError).getString("Message");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-                LoggerUtil.i(TAG, "GetPutAwayLocation Error: " + errorMsg);
-                AppAlerts.ShowAlertOnAPIError(context, errorMsg);
+                AppAlerts.ShowAlertOnVolleyError(context, TAG, "GetPutAwayLocation", error);
             }
         }) {
             @Override
