@@ -1,6 +1,7 @@
 package rallalia.nonstopio.hht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -87,6 +90,8 @@ public class OfficeAndMovementJobsTest extends JobTest {
     public void packageMovementRefusesEmptyMandatoryFieldThenMovesPackage() throws Exception {
         HomeScreen home = signedInAndSynced();
         PackageMScreen move = movementScreen(home, R.id.package_movement, PackageMScreen.class);
+        // the shared toolbar's blank title keeps the window title from showing beside the heading
+        assertEquals("\u200B", ((Toolbar) move.findViewById(R.id.toolbar)).getTitle().toString());
         fill(move, "Package Id", "PKG-1002");
         fill(move, "From Location", "DOCK-IN");
         server.clearReceived();
@@ -100,6 +105,9 @@ public class OfficeAndMovementJobsTest extends JobTest {
         JSONObject sent = new JSONObject(last("Confirm").body);
         assertEquals("c9e2f3a4-3d9a-4e77-9c32-4b8d0a6f3e03", sent.getString("ScanningConfigurationId"));
         assertEquals("PKG-1002", sent.getString("PackageId"));
+        // the quantity the sync adds as a hidden field is neither shown nor sent
+        assertEquals(View.GONE, row(move, "Qty#").getVisibility());
+        assertFalse(sent.has("Quantity"));
     }
 
     private HomeScreen signedInAndSynced() {
@@ -135,12 +143,16 @@ public class OfficeAndMovementJobsTest extends JobTest {
 
     /** Types into the dynamic row whose label starts with the given text. */
     private static void fill(Activity activity, String label, String value) {
+        ((EditText) row(activity, label).findViewById(R.id.field_value)).setText(value);
+    }
+
+    /** The dynamic row whose label starts with the given text. */
+    private static View row(Activity activity, String label) {
         LinearLayout rows = activity.findViewById(R.id.fields_layout);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.field_label)).getText().toString().startsWith(label)) {
-                ((EditText) row.findViewById(R.id.field_value)).setText(value);
-                return;
+                return row;
             }
         }
         throw new AssertionError("no field " + label);

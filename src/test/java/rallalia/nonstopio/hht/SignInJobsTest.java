@@ -124,6 +124,8 @@ public class SignInJobsTest extends JobTest {
         click(signIn, R.id.sign_in_button);
         waitUntil("already-logged-in dialog", () -> ShadowDialog.getLatestDialog() != progress
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_ok) != null);
+        assertEquals(signIn.getString(R.string.already_signed_in_elsewhere),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subTitle_textView)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
         waitUntil("home", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         next(signIn, HomeScreen.class);

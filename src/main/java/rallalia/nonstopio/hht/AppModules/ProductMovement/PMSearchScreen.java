@@ -142,6 +142,11 @@ public class PMSearchScreen extends AppCompatActivity {
             } else {
                 field_value.setText(AppMethods.checkNull(scanFieldSettings.getDefaultValue()));
             }
+            // A hidden setting (the quantity the sync adds) is not shown, as on IQSearchScreen;
+            // its row is still added to keep views aligned with the list.
+            if (scanFieldSettings.getFieldType().equals("Hidden")) {
+                row.setVisibility(View.GONE);
+            }
             fields_layout.addView(row);
             views.add(row);
         }
@@ -156,6 +161,9 @@ public class PMSearchScreen extends AppCompatActivity {
             body.put("ScanningConfigurationId", ScanningConfiguration_id);
             for (int i = 0; i < scanFieldSettingsList.size(); i++) {
                 ScanFieldSettings scanFieldSettings = scanFieldSettingsList.get(i);
+                if (scanFieldSettings.getFieldType().equals("Hidden")) {
+                    continue;
+                }
                 EditText field_value = views.get(i).findViewById(R.id.field_value);
                 String value = field_value.getText().toString().trim();
                 if (scanFieldSettings.getMandatory() && value.isEmpty()) {
