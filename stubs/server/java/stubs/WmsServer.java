@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -220,6 +221,8 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/Office/ChangeOffice/{id}", true, this::changeOffice);
         on("GET", Host.BASE, "api/v1/DirectPutaway/{packageId}", true, this::directPutaway);
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
+        on("GET", Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::pickingSyncErrors);
+        on("POST", Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::pickingSyncErrorConfirm);
     }
 
     private void on(String method, Host host, String path, boolean auth, Handler handler) {
@@ -480,6 +483,37 @@ public final class WmsServer {
             return obj("Message", state.moveProduct(r.session.office, product, from, to, qty));
         }
         return obj("Message", state.movePackage(r.session.office, packageId, from, to));
+    }
+
+    /** The errors whose job and user contain the filters (empty: any), page Rowno of PageSize rows. */
+    private JsonElement pickingSyncErrors(Req r) {
+        Map<String, String> q = decodeForm(r.rec.query);
+        String job = q.getOrDefault("JobNo", "").trim().toLowerCase(), user = q.getOrDefault("User", "").trim().toLowerCase();
+        int size, page;
+        try {
+            size = Integer.parseInt(q.getOrDefault("PageSize", "100"));
+            page = Integer.parseInt(q.getOrDefault("Rowno", "0"));
+        } catch (NumberFormatException e) {
+            throw ApiError.message(400, "PageSize and Rowno must be numbers");
+        }
+        return gson.toJsonTree(state.pickingSyncErrors.stream()
+                .filter(e -> e.jobNo.toLowerCase().contains(job) && e.user.toLowerCase().contains(user))
+                .skip((long) page * size).limit(size).collect(Collectors.toList()));
+    }
+
+    /** Sends the listed errors' picking again: each one named by Id is taken off the list. */
+    private JsonElement pickingSyncErrorConfirm(Req r) {
+        JsonArray rows;
+        try {
+            rows = JsonParser.parseString(r.rec.body).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.message(400, "The request body is not a JSON array");
+        }
+        Set<String> ids = new HashSet<>();
+        rows.forEach(row -> ids.add(str(row.getAsJsonObject(), "Id")));
+        int before = state.pickingSyncErrors.size();
+        state.pickingSyncErrors.removeIf(e -> ids.contains(e.id));
+        return obj("Message", (before - state.pickingSyncErrors.size()) + " picking job(s) sent again");
     }
 
     // ---- helpers

@@ -29,6 +29,8 @@ final class WmsState {
     static final class Location { String office, code; }
     static final class Stock { String office, product, location, packageId; double quantity; }
     static final class PutawayRule { String office, product, location; }
+    /** A picking step whose save failed on the Lite side, kept until it is sent again. */
+    static final class PickingSyncError { String id, jobNo, workFlowStepInstanceId, user, error; }
 
     static final class Session {
         final String accessToken = token(), refreshToken = token(), liteToken = token();
@@ -52,6 +54,7 @@ final class WmsState {
     List<Location> locations;
     List<Stock> stock;
     List<PutawayRule> putawayRules;
+    List<PickingSyncError> pickingSyncErrors;
     final transient List<Session> sessions = new ArrayList<>();
 
     static WmsState load(Path file) throws IOException {
