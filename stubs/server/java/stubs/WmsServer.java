@@ -220,6 +220,7 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/Office/ChangeOffice/{id}", true, this::changeOffice);
         on("GET", Host.BASE, "api/v1/DirectPutaway/{packageId}", true, this::directPutaway);
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
+        on("GET", Host.BASE, "api/v1/Inventory/search", true, r -> InventoryApi.search(state, r));
     }
 
     private void on(String method, Host host, String path, boolean auth, Handler handler) {

@@ -25,9 +25,9 @@ final class WmsState {
     /** An office (warehouse) or a client. */
     static final class Org { String id, code, name, city, currency, country; }
     static final class User { String userName, password, defaultOffice; List<String> offices; JsonObject login; }
-    static final class Product { String code, description; }
+    static final class Product { String code, description, uom; double weight, volume; }
     static final class Location { String office, code; }
-    static final class Stock { String office, product, location, packageId; double quantity; }
+    static final class Stock { String office, product, location, packageId, batch; double quantity; }
     static final class PutawayRule { String office, product, location; }
 
     static final class Session {

@@ -59,7 +59,7 @@ public class HomeJobsTest extends JobTest {
         }
         assertEquals("BOX", db.uOMDao().getTextByValue("U-BOX"));
         assertEquals(12.0, db.uomConversionDao().getConversionFraction("U-BOX", "U-PCS"), 0);
-        assertEquals(3 + 6, db.scanningConfigurationDao().count());
+        assertEquals(4 + 6, db.scanningConfigurationDao().count());
         assertEquals(INVENTORY_QUERY, db.scanningConfigurationDao().getScanningConfigurationIsInventoryQuery().get(0).getId());
         assertEquals("PRCd", db.scanFieldSettingsDao().getAllScanFieldSettings(INVENTORY_QUERY).get(1).getSmallName());
         assertEquals("Acme Retail", db.selectedClientsDao().getAllByScanningConfiguration_id(INVENTORY_QUERY).get(0).Name);
