@@ -1,6 +1,8 @@
 package rallalia.nonstopio.hht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +32,17 @@ import stubs.SmtpReceiver;
 /** The day's log file: written as the app runs, shared from the menu, and the crash and error reports. */
 public class LogJobsTest extends JobTest {
 
-    private String todaysLog() throws Exception {
+    private File logDir() {
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "SCM HHT/log");
         File[] media = App.getInstance().getExternalMediaDirs();
         if (media.length > 0) {
             dir = new File(media[0], "SCM HHT/log");
         }
-        File file = new File(dir, "HHT-" + LogFormat.getFormattedTime(new Date()) + ".txt");
+        return dir;
+    }
+
+    private String todaysLog() throws Exception {
+        File file = new File(logDir(), "HHT-" + LogFormat.getFormattedTime(new Date()) + ".txt");
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
@@ -44,22 +50,31 @@ public class LogJobsTest extends JobTest {
     public void theDaysLogIsSharedFromTheMenu() throws Exception {
         HomeScreen home = signIn("ADMIN", "admin123");
         assertTrue(todaysLog().contains("Login Success"));
+        Files.write(new File(logDir(), "HHT-2020-01-31.txt").toPath(), "older".getBytes(StandardCharsets.UTF_8));
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         ShareDataActivity share = next(home, ShareDataActivity.class);
         ListView files = share.findViewById(R.id.fileListView);
         String today = "HHT-" + LogFormat.getFormattedTime(new Date());
         @SuppressWarnings("unchecked")
-        int row = ((ArrayAdapter<String>) files.getAdapter()).getPosition(today);
-        assertTrue(files.isItemChecked(row));
+        ArrayAdapter<String> names = (ArrayAdapter<String>) files.getAdapter();
+        assertTrue(files.isItemChecked(names.getPosition(today)));
+        int older = names.getPosition("HHT-2020-01-31");
+        assertFalse(files.isItemChecked(older));
+        files.performItemClick(null, older, older);
 
         click(share, R.id.share_btn);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals("wmsecomm.scmprofit.hht.fileprovider", streams.get(0).getAuthority());
-        assertTrue(streams.get(0).getPath().endsWith(today + ".txt"));
+        assertEquals(2, streams.size());
+        for (Uri stream : streams) {
+            assertEquals("wmsecomm.scmprofit.hht.fileprovider", stream.getAuthority());
+            String name = stream.getLastPathSegment();
+            assertTrue(name, name.equals(today + ".txt") || name.equals("HHT-2020-01-31.txt"));
+        }
+        assertNotEquals(streams.get(0), streams.get(1));
     }
 
     @Test
