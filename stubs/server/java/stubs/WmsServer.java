@@ -223,6 +223,7 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
         on("GET", Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::pickingSyncErrors);
         on("POST", Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::pickingSyncErrorConfirm);
+        on("GET", Host.BASE, "api/v1/Inventory/search", true, r -> InventoryApi.search(state, r));
     }
 
     private void on(String method, Host host, String path, boolean auth, Handler handler) {
