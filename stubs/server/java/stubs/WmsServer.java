@@ -167,7 +167,7 @@ public final class WmsServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Received> received = new ArrayList<>();
     private final Set<String> failing = new HashSet<>();
-    private WmsState state;
+    WmsState state;
 
     /** Starts the server on first call (per JVM) and returns it. */
     public static synchronized WmsServer startOnce() {
@@ -220,9 +220,10 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/Office/ChangeOffice/{id}", true, this::changeOffice);
         on("GET", Host.BASE, "api/v1/DirectPutaway/{packageId}", true, this::directPutaway);
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
+        new WarehouseApi(this).routes();
     }
 
-    private void on(String method, Host host, String path, boolean auth, Handler handler) {
+    void on(String method, Host host, String path, boolean auth, Handler handler) {
         routes.add(new Route(method, host, path, auth, handler));
     }
 

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -53,6 +54,36 @@ final class WmsState {
     List<Stock> stock;
     List<PutawayRule> putawayRules;
     final transient List<Session> sessions = new ArrayList<>();
+
+    // ---- warehouse tasks (WarehouseApi): seeded tasks, serial numbers in stock, batches taken
+    static final class WhItem { String id, product, fromLocation, toLocation; int planned, saved, completed; boolean serialRequired; }
+    static final class WhLine { WhItem item; int quantity; String from, to; }
+    static final class WhTask {
+        String taskNo, jobNo, groupName, activityName, activityFunction, client, configurationId, primaryStepId, stepId, office, allocatedTo;
+        boolean directed, done;
+        int tolerance;
+        List<WhItem> items;
+        final transient List<WhLine> savedLines = new ArrayList<>();
+    }
+    static final class SerialNumber { String office, product, serialNo; }
+    List<WhTask> warehouseTasks;
+    List<SerialNumber> serialNumbers;
+    final transient Map<String, String> batchStatus = new HashMap<>();
+
+    /** Adds qty of a product loose at a location of the office. */
+    void addStock(String office, String product, String location, double qty) {
+        Stock target = stock.stream().filter(s -> s.office.equals(office) && s.product.equals(product)
+                && s.location.equals(location) && s.packageId.isEmpty()).findFirst().orElse(null);
+        if (target == null) {
+            target = new Stock();
+            target.office = office;
+            target.product = product;
+            target.location = location;
+            target.packageId = "";
+            stock.add(target);
+        }
+        target.quantity += qty;
+    }
 
     static WmsState load(Path file) throws IOException {
         try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
