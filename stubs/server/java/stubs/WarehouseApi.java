@@ -147,7 +147,9 @@ public final class WarehouseApi {
         h.addProperty("IsbatchcontrolidExists", false);
         JsonArray items = new JsonArray();
         for (WmsState.WhItem i : t.items) {
-            items.add(item(i.id, i.product, i.planned - i.saved - i.completed, i.fromLocation, i.toLocation, i.serialRequired, t));
+            JsonObject item = item(i.id, i.product, i.planned - i.saved - i.completed, i.fromLocation, i.toLocation, i.serialRequired, t);
+            item.addProperty("ActQty", String.valueOf(i.planned));
+            items.add(item);
         }
         JsonObject o = new JsonObject();
         o.add("Header", h);

@@ -28,11 +28,14 @@ import java.util.List;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
+import rallalia.nonstopio.hht.Database.MainModels.SaveApiBatchGuidStatus;
 import stubs.WarehouseApi;
 import stubs.WmsServer;
 
 /** Warehouse activity: groups, task lists, scanning a task, save and confirm, against the stand-in server. */
 public class WarehouseActivityJobsTest extends JobTest {
+    private WHActivityScreen activityScreen;
+    private WHTaskListScreen taskList;
 
     @Test
     public void activityGroupsListAllocatedAndUnallocatedAndSearchNarrowsThem() {
@@ -70,6 +73,140 @@ public class WarehouseActivityJobsTest extends JobTest {
         assertEquals(5, db.productScannedDao().getQtyForProductWithExecutionItem_id("PA-1", "P100", "EI-PA-1"));
     }
 
+    @Test
+    public void saveSendsScannedLinesThenConfirmCompletesTaskAndMovesStock() throws Exception {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        menu(scanning, R.id.save);
+        assertEquals(scanning.getString(R.string.data_saved), awaitAlert());
+        JSONObject sent = new JSONObject(last("/save").body);
+        assertEquals("save", sent.getJSONObject("Header").getString("OperationType"));
+        JSONObject line = sent.getJSONArray("LineItemDetails").getJSONObject(0);
+        assertEquals("EI-PA-1", line.getString("ExecutionItemId"));
+        assertEquals("{ProductCode=P100, FromLocation=DOCK-IN, Quantity=5, ToLocation=A-01-01}", fields(line));
+        assertEquals("ADMIN saved=5 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertTrue(scanning.isFinishing());
+
+        scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "15");
+        menu(scanning, R.id.confirm);
+        assertEquals(scanning.getString(R.string.data_confirm), awaitAlert());
+        assertEquals("confirm", new JSONObject(last("/confirm").body).getJSONObject("Header").getString("OperationType"));
+        assertEquals("ADMIN saved=0 completed=20 done", WarehouseApi.taskState(server, "PA-1"));
+        assertEquals(60.0, WarehouseApi.stockAt(server, "P100", "A-01-01"), 0);
+        assertEquals(0.0, WarehouseApi.stockAt(server, "P100", "DOCK-IN"), 0);
+        RecyclerView left = openGroup("PUTAWAY");
+        assertEquals(List.of("PA-2"), rows(left, R.id.title));
+    }
+
+    @Test
+    public void unallocatedJobIsAllocatedOnOpeningThenScannedSavedAndConfirmedWithNothingLeft() throws Exception {
+        WHActivityScreen activity = activityScreen = warehouseActivity();
+        click(activity, R.id.unallocated_button);
+        RecyclerView groups = activity.findViewById(R.id.recycler_unallocated_view);
+        waitUntil("unallocated groups", () -> groups.getAdapter() != null);
+        tap(groups, "PUTAWAY");
+        WHTaskListScreen jobs = next(activity, WHTaskListScreen.class);
+        RecyclerView rows = jobs.findViewById(R.id.recycler_view);
+        waitUntil("jobs", () -> rows.getAdapter() != null);
+        tap(rows, "IN-3");
+        WHScanningScreen scanning = scanningScreen(jobs);
+        assertTrue(last("ExecutionItem").path.endsWith("/WF-IN-3/ST-PA-3/680a3b79-f927-4af8-99c1-8305bc032735//workflow"));
+        assertEquals("ADMIN saved=0 completed=0 open", WarehouseApi.taskState(server, "PA-3"));
+
+        scanPutaway(scanning, "P200", "DOCK-IN", "A-02-01", "10");
+        assertEquals(1, db.saveTaskDao().getAllScanned("IN-3", "ADMIN").size());
+        menu(scanning, R.id.save);
+        assertEquals(scanning.getString(R.string.data_saved), awaitAlert());
+        assertEquals("ADMIN saved=10 completed=0 open", WarehouseApi.taskState(server, "PA-3"));
+
+        WHScanningScreen again = openTask("PUTAWAY", "PA-3");
+        menu(again, R.id.confirm);
+        assertEquals(again.getString(R.string.data_confirm), awaitAlert());
+        JSONObject sent = new JSONObject(last("/confirm").body);
+        assertEquals(0, sent.getJSONArray("LineItemDetails").length());
+        assertEquals("ADMIN saved=0 completed=10 done", WarehouseApi.taskState(server, "PA-3"));
+        assertEquals(25.0, WarehouseApi.stockAt(server, "P200", "A-02-01"), 0);
+    }
+
+    @Test
+    public void receivingLooksUpAnUnknownProductAndRefusesQuantityAboveTolerance() {
+        WHScanningScreen scanning = openTask("RECEIVING", "RCV-1");
+        ShadowDialog.reset();
+        fill(scanning, "(H) Item Code", "P300");
+        assertTrue(alertText(), alertText().startsWith("(H) Item Code  " + scanning.getString(R.string.not_found)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        waitUntil("product detail", () -> server.received().stream().anyMatch(r -> r.path.endsWith("/ProductDetail/ST-RCV-1/P300")));
+        waitUntil("description", () -> value(scanning, "(H) Desc").equals("Carton Box"));
+
+        fill(scanning, "(H) Item Code", "P100");
+        fill(scanning, "Quantity", "12");
+        ShadowDialog.reset();
+        click(scanning, R.id.next_button);
+        assertTrue(alertText(), alertText().endsWith(scanning.getString(R.string.is_exceeding_tol_limit_hard_stop)));
+        assertTrue(db.saveTaskDao().getAllScanned("RCV-1", "ADMIN").isEmpty());
+    }
+
+    @Test
+    public void refusedScansStoreNothing() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P999", "DOCK-IN", "A-01-01", "5");
+        assertEquals(scanning.getString(R.string.execution_item_not_found), alertText());
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "21");
+        assertTrue(alertText(), alertText().endsWith(scanning.getString(R.string.can_not_be_more_than_PQ)));
+        scanPutaway(scanning, "P100", "DOCK-IN", "", "5");
+        assertTrue(alertText(), alertText().contains("To Loc"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+    }
+
+    @Test
+    public void lineTheServerRejectsIsMarkedOnTheScannedTab() throws Exception {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-2");
+        scanPutaway(scanning, "P300", "B-01-01", "C-09-09", "5");
+        menu(scanning, R.id.save);
+        String message = "Location C-09-09 is not held by this warehouse";
+        waitUntil("rejection", () -> alertText().startsWith(message));
+        assertEquals(message + " To Loc  (ToLocation) : C-09-09, at scan item 1", alertText());
+        assertEquals("ADMIN saved=0 completed=0 open", WarehouseApi.taskState(server, "PA-2"));
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-2", "ADMIN").size());
+        assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-2", "ADMIN"));
+
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        RecyclerView scanned = scanning.findViewById(R.id.recycler_scanned_view);
+        assertEquals(List.of(message + " To Loc  (ToLocation) : C-09-09"), rows(scanned, R.id.status));
+    }
+
+    @Test
+    public void batchTheServerProcessedDropsTheTasksLocalScansBeforeOpening() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        String guid = db.saveHeaderDao().getAll().get(0).getBatchcontrolguid();
+        // The server takes the save, but its answer never reaches the device, which keeps the batch INIT.
+        synchronized (server) {
+            scanning.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+            idleFor(700);
+            App.getInstance().getRequestQueue().cancelAll("SaveAPI");
+        }
+        waitUntil("save taken", () -> WarehouseApi.taskState(server, "PA-1").equals("ADMIN saved=5 completed=0 open"));
+        assertEquals("INIT", db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN").getStatus());
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+        scanning.finish();
+
+        tap(taskList.findViewById(R.id.recycler_view), "PA-1");
+        waitUntil("batch status", () -> shadowOf(taskList).peekNextStartedActivity() != null);
+        WHScanningScreen reopened = scanningScreen(taskList);
+        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN"));
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+        assertEquals("0", ((TextView) reopened.findViewById(R.id.scanned_count_text)).getText().toString());
+    }
+
     // ---- helpers
 
     private WHActivityScreen warehouseActivity() {
@@ -83,15 +220,11 @@ public class WarehouseActivityJobsTest extends JobTest {
         return activity;
     }
 
-    /** Home → warehouse activity → group → task, waiting until the task's items and fields are loaded. */
+    /** Home → warehouse activity (once per test) → allocated group → task, waiting until its items and fields are loaded. */
     private WHScanningScreen openTask(String group, String taskNo) {
-        WHActivityScreen activity = warehouseActivity();
-        tap(activity.findViewById(R.id.recycler_allocated_view), group);
-        WHTaskListScreen list = next(activity, WHTaskListScreen.class);
-        RecyclerView tasks = list.findViewById(R.id.recycler_view);
-        waitUntil("tasks", () -> tasks.getAdapter() != null);
-        tap(tasks, taskNo);
-        return scanningScreen(list);
+        if (activityScreen == null) activityScreen = warehouseActivity();
+        tap(openGroup(group), taskNo);
+        return scanningScreen(taskList);
     }
 
     /**
@@ -106,6 +239,48 @@ public class WarehouseActivityJobsTest extends JobTest {
         }
         waitUntil("execution items", () -> ((ViewGroup) scanning.findViewById(R.id.details_scan_grid)).getChildCount() > 0);
         return scanning;
+    }
+
+    /** Taps the allocated group on the activity screen and returns the loaded task list. */
+    private RecyclerView openGroup(String group) {
+        tap(activityScreen.findViewById(R.id.recycler_allocated_view), group);
+        taskList = next(activityScreen, WHTaskListScreen.class);
+        RecyclerView tasks = taskList.findViewById(R.id.recycler_view);
+        waitUntil("tasks", () -> tasks.getAdapter() != null);
+        return tasks;
+    }
+
+    /** Enters a putaway line: item, from, to (through the keyboard), then the quantity and the scanner's Enter. */
+    private static void scanPutaway(Activity scanning, String product, String from, String to, String qty) {
+        fill(scanning, "Item Code", product);
+        fill(scanning, "From Loc", from);
+        fill(scanning, "To Loc", to);
+        enter(scanning, "Qty", qty);
+    }
+
+    private static void menu(Activity activity, int id) {
+        ShadowDialog.reset();
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        idleFor(800);
+    }
+
+    /** The text of the app alert shown since the last menu action, once the server has answered (the app shows it 500 ms later). */
+    private static String awaitAlert() {
+        waitUntil("alert", () -> {
+            idleFor(100);
+            return !alertText().isEmpty();
+        });
+        return alertText();
+    }
+
+    /** A line's fields as FieldName=FieldValue. */
+    private static String fields(JSONObject line) throws Exception {
+        JSONArray items = line.getJSONArray("Items");
+        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < items.length(); i++) {
+            out.put(items.getJSONObject(i).getString("FieldName"), items.getJSONObject(i).getString("FieldValue"));
+        }
+        return out.toString();
     }
 
     /** Each row's texts of the given views, joined by "|". */

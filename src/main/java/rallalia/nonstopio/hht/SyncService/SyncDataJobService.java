@@ -186,13 +186,13 @@ public class SyncDataJobService extends JobService {
                     }
                     jsonObjectLineItem.put("Searchtype", lineItemDetails.getSearchtype());
                     jsonObjectLineItem.put("ActionMode", lineItemDetails.getActionMode());
-                    jsonObjectLineItem.put("RCd", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("Rmk", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("PickQuantity", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("ExecutionItemId", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("SuggestedLocationId", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("SuggestedQuantity", lineItemDetails.getSearchtype());
-                    jsonObjectLineItem.put("SuggestedQtyUOMId", lineItemDetails.getSearchtype());
+                    jsonObjectLineItem.put("RCd", lineItemDetails.getRCd());
+                    jsonObjectLineItem.put("Rmk", lineItemDetails.getRmk());
+                    jsonObjectLineItem.put("PickQuantity", lineItemDetails.getPickQuantity());
+                    jsonObjectLineItem.put("ExecutionItemId", lineItemDetails.getExecutionItemId());
+                    jsonObjectLineItem.put("SuggestedLocationId", lineItemDetails.getSuggestedLocationId());
+                    jsonObjectLineItem.put("SuggestedQuantity", lineItemDetails.getSuggestedQuantity());
+                    jsonObjectLineItem.put("SuggestedQtyUOMId", lineItemDetails.getSuggestedQtyUOMId());
                     jsonObjectLineItem.put("isProduct", lineItemDetails.getProduct());
 
                     for (Items items1 : items) {

@@ -6516,8 +6516,8 @@ public class WHScanningScreen extends AppCompatActivity {
      */
     public void searchScannedList(final String query) {
         progressDialog.show();
-        // This local list, not the field of the same name, is what the click listener indexes by
-        // position.
+        // This local list, not the field of the same name, is the one searched; the click
+        // listener indexes the filtered list the adapter shows.
         final List<SaveTask> saveTaskList = appDatabase.saveTaskDao().getAllScanned(Parent_id, User_id);
         if (saveTaskList.isEmpty()) {
             scanned_empty_view.setVisibility(View.VISIBLE);
@@ -6541,7 +6541,7 @@ public class WHScanningScreen extends AppCompatActivity {
                     intent.putExtra("Task", allocated);
                     intent.putExtra("whTask", whTask);
                     intent.putExtra("executionHeader", executionHeader);
-                    intent.putExtra("saveTask_id", saveTaskList.get(position).getId());
+                    intent.putExtra("saveTask_id", scannedItemList.get(position).getId());
                     startActivity(intent);
                 }
             };
@@ -7000,13 +7000,13 @@ public class WHScanningScreen extends AppCompatActivity {
                 // One line-item object per task. The isProduct value comes from getProduct.
                 jsonObjectLineItemDetails.put("Searchtype", lineItemDetails.getSearchtype());
                 jsonObjectLineItemDetails.put("ActionMode", lineItemDetails.getActionMode());
-                jsonObjectLineItemDetails.put("RCd", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("Rmk", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("PickQuantity", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("ExecutionItemId", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("SuggestedLocationId", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("SuggestedQuantity", lineItemDetails.getSearchtype());
-                jsonObjectLineItemDetails.put("SuggestedQtyUOMId", lineItemDetails.getSearchtype());
+                jsonObjectLineItemDetails.put("RCd", lineItemDetails.getRCd());
+                jsonObjectLineItemDetails.put("Rmk", lineItemDetails.getRmk());
+                jsonObjectLineItemDetails.put("PickQuantity", lineItemDetails.getPickQuantity());
+                jsonObjectLineItemDetails.put("ExecutionItemId", lineItemDetails.getExecutionItemId());
+                jsonObjectLineItemDetails.put("SuggestedLocationId", lineItemDetails.getSuggestedLocationId());
+                jsonObjectLineItemDetails.put("SuggestedQuantity", lineItemDetails.getSuggestedQuantity());
+                jsonObjectLineItemDetails.put("SuggestedQtyUOMId", lineItemDetails.getSuggestedQtyUOMId());
                 jsonObjectLineItemDetails.put("isProduct", lineItemDetails.getProduct());
 
                 // Builds the Items array from this task's fields, keeping their stored order.
