@@ -168,7 +168,7 @@ public final class WmsServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Received> received = new ArrayList<>();
     private final Set<String> failing = new HashSet<>();
-    private WmsState state;
+    WmsState state;
 
     /** Starts the server on first call (per JVM) and returns it. */
     public static synchronized WmsServer startOnce() {
@@ -224,9 +224,10 @@ public final class WmsServer {
         on("GET", Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::pickingSyncErrors);
         on("POST", Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::pickingSyncErrorConfirm);
         on("GET", Host.BASE, "api/v1/Inventory/search", true, r -> InventoryApi.search(state, r));
+        new WarehouseApi(this).routes();
     }
 
-    private void on(String method, Host host, String path, boolean auth, Handler handler) {
+    void on(String method, Host host, String path, boolean auth, Handler handler) {
         routes.add(new Route(method, host, path, auth, handler));
     }
 

@@ -1,0 +1,374 @@
+package rallalia.nonstopio.hht;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
+import rallalia.nonstopio.hht.Database.MainModels.SaveApiBatchGuidStatus;
+import stubs.WarehouseApi;
+import stubs.WmsServer;
+
+/** Warehouse activity: groups, task lists, scanning a task, save and confirm, against the stand-in server. */
+public class WarehouseActivityJobsTest extends JobTest {
+    private WHActivityScreen activityScreen;
+    private WHTaskListScreen taskList;
+
+    @Test
+    public void activityGroupsListAllocatedAndUnallocatedAndSearchNarrowsThem() {
+        WHActivityScreen activity = warehouseActivity();
+        RecyclerView allocated = activity.findViewById(R.id.recycler_allocated_view);
+        assertEquals(List.of("RECEIVING|1", "PUTAWAY|2"), rows(allocated, R.id.title, R.id.qty));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_tabs_layout).getVisibility());
+
+        click(activity, R.id.unallocated_button);
+        RecyclerView unallocated = activity.findViewById(R.id.recycler_unallocated_view);
+        waitUntil("unallocated groups", () -> unallocated.getAdapter() != null);
+        assertEquals(List.of("PUTAWAY|1"), rows(unallocated, R.id.title, R.id.qty));
+
+        click(activity, R.id.allocated_button);
+        type(activity, R.id.search_editText, "PA-2");
+        ((android.widget.Spinner) activity.findViewById(R.id.search_spinner)).setSelection(1);
+        click(activity, R.id.search_image_button);
+        waitUntil("search", () -> last("AllocatedTaskSummary").query.equals("TaskNo=PA-2")
+                && rows(allocated, R.id.title, R.id.qty).size() == 1);
+        assertEquals(List.of("PUTAWAY|1"), rows(allocated, R.id.title, R.id.qty));
+    }
+
+    @Test
+    public void scanningPutawayStoresScanFromKeyboardAndCameraLocally() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        fill(scanning, "Item Code", "P100");
+        fill(scanning, "From Loc", "DOCK-IN");
+        camera(scanning, "To Loc", "A-01-01");
+        enter(scanning, "Qty", "5");
+
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+        assertEquals("5", ((TextView) scanning.findViewById(R.id.scanned_count_text)).getText().toString());
+        assertEquals("", value(scanning, "Item Code"));
+        assertEquals("In Queue", db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getStatus());
+        assertEquals(5, db.productScannedDao().getQtyForProductWithExecutionItem_id("PA-1", "P100", "EI-PA-1"));
+    }
+
+    @Test
+    public void saveSendsScannedLinesThenConfirmCompletesTaskAndMovesStock() throws Exception {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        menu(scanning, R.id.save);
+        assertEquals(scanning.getString(R.string.data_saved), awaitAlert());
+        JSONObject sent = new JSONObject(last("/save").body);
+        assertEquals("save", sent.getJSONObject("Header").getString("OperationType"));
+        JSONObject line = sent.getJSONArray("LineItemDetails").getJSONObject(0);
+        assertEquals("EI-PA-1", line.getString("ExecutionItemId"));
+        assertEquals("{ProductCode=P100, FromLocation=DOCK-IN, Quantity=5, ToLocation=A-01-01}", fields(line));
+        assertEquals("ADMIN saved=5 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertTrue(scanning.isFinishing());
+
+        scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "15");
+        menu(scanning, R.id.confirm);
+        assertEquals(scanning.getString(R.string.data_confirm), awaitAlert());
+        assertEquals("confirm", new JSONObject(last("/confirm").body).getJSONObject("Header").getString("OperationType"));
+        assertEquals("ADMIN saved=0 completed=20 done", WarehouseApi.taskState(server, "PA-1"));
+        assertEquals(60.0, WarehouseApi.stockAt(server, "P100", "A-01-01"), 0);
+        assertEquals(0.0, WarehouseApi.stockAt(server, "P100", "DOCK-IN"), 0);
+        RecyclerView left = openGroup("PUTAWAY");
+        assertEquals(List.of("PA-2"), rows(left, R.id.title));
+    }
+
+    @Test
+    public void unallocatedJobIsAllocatedOnOpeningThenScannedSavedAndConfirmedWithNothingLeft() throws Exception {
+        WHActivityScreen activity = activityScreen = warehouseActivity();
+        click(activity, R.id.unallocated_button);
+        RecyclerView groups = activity.findViewById(R.id.recycler_unallocated_view);
+        waitUntil("unallocated groups", () -> groups.getAdapter() != null);
+        tap(groups, "PUTAWAY");
+        WHTaskListScreen jobs = next(activity, WHTaskListScreen.class);
+        RecyclerView rows = jobs.findViewById(R.id.recycler_view);
+        waitUntil("jobs", () -> rows.getAdapter() != null);
+        tap(rows, "IN-3");
+        WHScanningScreen scanning = scanningScreen(jobs);
+        assertTrue(last("ExecutionItem").path.endsWith("/WF-IN-3/ST-PA-3/680a3b79-f927-4af8-99c1-8305bc032735//workflow"));
+        assertEquals("ADMIN saved=0 completed=0 open", WarehouseApi.taskState(server, "PA-3"));
+
+        scanPutaway(scanning, "P200", "DOCK-IN", "A-02-01", "10");
+        assertEquals(1, db.saveTaskDao().getAllScanned("IN-3", "ADMIN").size());
+        menu(scanning, R.id.save);
+        assertEquals(scanning.getString(R.string.data_saved), awaitAlert());
+        assertEquals("ADMIN saved=10 completed=0 open", WarehouseApi.taskState(server, "PA-3"));
+
+        WHScanningScreen again = openTask("PUTAWAY", "PA-3");
+        menu(again, R.id.confirm);
+        assertEquals(again.getString(R.string.data_confirm), awaitAlert());
+        JSONObject sent = new JSONObject(last("/confirm").body);
+        assertEquals(0, sent.getJSONArray("LineItemDetails").length());
+        assertEquals("ADMIN saved=0 completed=10 done", WarehouseApi.taskState(server, "PA-3"));
+        assertEquals(25.0, WarehouseApi.stockAt(server, "P200", "A-02-01"), 0);
+    }
+
+    @Test
+    public void receivingLooksUpAnUnknownProductAndRefusesQuantityAboveTolerance() {
+        WHScanningScreen scanning = openTask("RECEIVING", "RCV-1");
+        ShadowDialog.reset();
+        fill(scanning, "(H) Item Code", "P300");
+        assertTrue(alertText(), alertText().startsWith("(H) Item Code  " + scanning.getString(R.string.not_found)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        waitUntil("product detail", () -> server.received().stream().anyMatch(r -> r.path.endsWith("/ProductDetail/ST-RCV-1/P300")));
+        waitUntil("description", () -> value(scanning, "(H) Desc").equals("Carton Box"));
+
+        fill(scanning, "(H) Item Code", "P100");
+        fill(scanning, "Quantity", "12");
+        ShadowDialog.reset();
+        click(scanning, R.id.next_button);
+        assertTrue(alertText(), alertText().endsWith(scanning.getString(R.string.is_exceeding_tol_limit_hard_stop)));
+        assertTrue(db.saveTaskDao().getAllScanned("RCV-1", "ADMIN").isEmpty());
+    }
+
+    @Test
+    public void refusedScansStoreNothing() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P999", "DOCK-IN", "A-01-01", "5");
+        assertEquals(scanning.getString(R.string.execution_item_not_found), alertText());
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "21");
+        assertTrue(alertText(), alertText().endsWith(scanning.getString(R.string.can_not_be_more_than_PQ)));
+        scanPutaway(scanning, "P100", "DOCK-IN", "", "5");
+        assertTrue(alertText(), alertText().contains("To Loc"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+    }
+
+    @Test
+    public void lineTheServerRejectsIsMarkedOnTheScannedTab() throws Exception {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-2");
+        scanPutaway(scanning, "P300", "B-01-01", "C-09-09", "5");
+        menu(scanning, R.id.save);
+        String message = "Location C-09-09 is not held by this warehouse";
+        waitUntil("rejection", () -> alertText().startsWith(message));
+        assertEquals(message + " To Loc  (ToLocation) : C-09-09, at scan item 1", alertText());
+        assertEquals("ADMIN saved=0 completed=0 open", WarehouseApi.taskState(server, "PA-2"));
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-2", "ADMIN").size());
+        assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-2", "ADMIN"));
+
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        RecyclerView scanned = scanning.findViewById(R.id.recycler_scanned_view);
+        assertEquals(List.of(message + " To Loc  (ToLocation) : C-09-09"), rows(scanned, R.id.status));
+    }
+
+    @Test
+    public void batchTheServerProcessedDropsTheTasksLocalScansBeforeOpening() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        String guid = db.saveHeaderDao().getAll().get(0).getBatchcontrolguid();
+        // The server takes the save, but its answer never reaches the device, which keeps the batch INIT.
+        synchronized (server) {
+            scanning.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+            idleFor(700);
+            App.getInstance().getRequestQueue().cancelAll("SaveAPI");
+        }
+        waitUntil("save taken", () -> WarehouseApi.taskState(server, "PA-1").equals("ADMIN saved=5 completed=0 open"));
+        assertEquals("INIT", db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN").getStatus());
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+        scanning.finish();
+
+        tap(taskList.findViewById(R.id.recycler_view), "PA-1");
+        waitUntil("batch status", () -> shadowOf(taskList).peekNextStartedActivity() != null);
+        WHScanningScreen reopened = scanningScreen(taskList);
+        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN"));
+        assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+        assertEquals("0", ((TextView) reopened.findViewById(R.id.scanned_count_text)).getText().toString());
+    }
+
+    // ---- helpers
+
+    private WHActivityScreen warehouseActivity() {
+        HomeScreen home = signIn("ADMIN", "admin123");
+        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null
+                && db.scanningConfigurationDao().getScanningConfiguration("680a3b79-f927-4af8-99c1-8305bc032735") != null);
+        click(home, R.id.warehouse_activity);
+        WHActivityScreen activity = next(home, WHActivityScreen.class);
+        RecyclerView allocated = activity.findViewById(R.id.recycler_allocated_view);
+        waitUntil("allocated groups", () -> allocated.getAdapter() != null);
+        return activity;
+    }
+
+    /** Home → warehouse activity (once per test) → allocated group → task, waiting until its items and fields are loaded. */
+    private WHScanningScreen openTask(String group, String taskNo) {
+        if (activityScreen == null) activityScreen = warehouseActivity();
+        tap(openGroup(group), taskNo);
+        return scanningScreen(taskList);
+    }
+
+    /**
+     * Opens the scanning screen the list started. The server's answer waits until the screen has drawn
+     * its menu, as on a device, where the network is slower than the first frame.
+     */
+    private WHScanningScreen scanningScreen(Activity list) {
+        WHScanningScreen scanning;
+        synchronized (server) {
+            scanning = next(list, WHScanningScreen.class);
+            idleFor(100);
+        }
+        waitUntil("execution items", () -> ((ViewGroup) scanning.findViewById(R.id.details_scan_grid)).getChildCount() > 0);
+        return scanning;
+    }
+
+    /** Taps the allocated group on the activity screen and returns the loaded task list. */
+    private RecyclerView openGroup(String group) {
+        tap(activityScreen.findViewById(R.id.recycler_allocated_view), group);
+        taskList = next(activityScreen, WHTaskListScreen.class);
+        RecyclerView tasks = taskList.findViewById(R.id.recycler_view);
+        waitUntil("tasks", () -> tasks.getAdapter() != null);
+        return tasks;
+    }
+
+    /** Enters a putaway line: item, from, to (through the keyboard), then the quantity and the scanner's Enter. */
+    private static void scanPutaway(Activity scanning, String product, String from, String to, String qty) {
+        fill(scanning, "Item Code", product);
+        fill(scanning, "From Loc", from);
+        fill(scanning, "To Loc", to);
+        enter(scanning, "Qty", qty);
+    }
+
+    private static void menu(Activity activity, int id) {
+        ShadowDialog.reset();
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        idleFor(800);
+    }
+
+    /** The text of the app alert shown since the last menu action, once the server has answered (the app shows it 500 ms later). */
+    private static String awaitAlert() {
+        waitUntil("alert", () -> {
+            idleFor(100);
+            return !alertText().isEmpty();
+        });
+        return alertText();
+    }
+
+    /** A line's fields as FieldName=FieldValue. */
+    private static String fields(JSONObject line) throws Exception {
+        JSONArray items = line.getJSONArray("Items");
+        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < items.length(); i++) {
+            out.put(items.getJSONObject(i).getString("FieldName"), items.getJSONObject(i).getString("FieldValue"));
+        }
+        return out.toString();
+    }
+
+    /** Each row's texts of the given views, joined by "|". */
+    private static List<String> rows(RecyclerView recycler, int... ids) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            View row = row(recycler, i);
+            StringBuilder s = new StringBuilder();
+            for (int id : ids) s.append(s.length() == 0 ? "" : "|").append(((TextView) row.findViewById(id)).getText());
+            out.add(s.toString());
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView recycler, int position) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Taps the row whose title is the given text. */
+    private static void tap(RecyclerView recycler, String title) {
+        List<String> titles = rows(recycler, R.id.title);
+        assertTrue(title + " not in " + titles, titles.contains(title));
+        row(recycler, titles.indexOf(title)).performClick();
+    }
+
+    private static View field(Activity activity, String label) {
+        for (int grid : new int[]{R.id.details_scan_grid, R.id.fixed_header_scan_grid, R.id.optional_scan_grid}) {
+            ViewGroup rows = activity.findViewById(grid);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView l = rows.getChildAt(i).findViewById(R.id.field_label);
+                if (l != null && l.getText().toString().startsWith(label)) return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    private static EditText input(Activity activity, String label) {
+        return field(activity, label).findViewById(R.id.field_value);
+    }
+
+    private static String value(Activity activity, String label) {
+        return input(activity, label).getText().toString();
+    }
+
+    /** Types into the field and moves the focus on, as the user does. */
+    private static void fill(Activity activity, String label, String text) {
+        EditText e = input(activity, label);
+        e.requestFocus();
+        e.setText(text);
+        e.clearFocus();
+    }
+
+    /** Types into the field and sends the scanner's Enter. */
+    private static void enter(Activity activity, String label, String text) {
+        ShadowDialog.reset();
+        EditText e = input(activity, label);
+        e.requestFocus();
+        e.setText(text);
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil("scan stored", () -> true);
+    }
+
+    /** Focuses the field, presses the camera button and scans the code in the ScannerScreen stand-in. */
+    private static void camera(Activity activity, String label, String code) {
+        input(activity, label).requestFocus();
+        click(activity, R.id.camera_image_button);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ScannerScreen scanner = Robolectric.buildActivity(ScannerScreen.class, started).setup().get();
+        type(scanner, R.id.scan_value, code);
+        click(scanner, R.id.scan_done_button);
+        shadowOf(activity).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitUntil("scanned value", () -> value(activity, label).equals(code));
+    }
+
+    private static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private WmsServer.Received last(String pathPart) {
+        return server.received().stream().filter(r -> r.path.contains(pathPart))
+                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathPart));
+    }
+}
