@@ -37,7 +37,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the tenant's WMS server (Base API on wms.portal-two.example) and for the tenant lookup
+ * Stand-in for the tenant's WMS server (Base API on wms.portal-two.example, Lite API on lite.portal-two.example: {@link LiteApi}) and for the tenant lookup
  * (tokenapi.example, tokenapi-alt.example): HTTPS on port 443 of the address stubs/hosts gives the host names (127.0.0.1) with stubs/server.p12, state in memory
  * ({@link WmsState}) seeded from stubs/server/data.json, every answer computed from the request and that state.
  * Tests call {@link #startOnce()}, read {@link #received()} and use {@link #failOnce(String)}; {@link #main}
@@ -51,7 +51,7 @@ public final class WmsServer {
     static final Set<String> TENANT_HOSTS = Set.of("tokenapi.example", "tokenapi-alt.example");
     static final String[] CONFIGURATION_FLAGS = {"IsInvQry", "IsPRMvmt", "IsPkgMvmt", "Chk4DupPlt", "ChkUnqSrNo", "ExclCls", "ExclWh"};
 
-    enum Host { TENANT, BASE }
+    enum Host { TENANT, BASE, LITE }
 
     /** A request as the server received it. */
     public static final class Received {
@@ -112,6 +112,10 @@ public final class WmsServer {
             return params.get(name);
         }
 
+        Map<String, String> query() {
+            return decodeForm(rec.query);
+        }
+
         Map<String, String> form() {
             return decodeForm(rec.body);
         }
@@ -167,7 +171,7 @@ public final class WmsServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Received> received = new ArrayList<>();
     private final Set<String> failing = new HashSet<>();
-    private WmsState state;
+    WmsState state;
 
     /** Starts the server on first call (per JVM) and returns it. */
     public static synchronized WmsServer startOnce() {
@@ -220,9 +224,10 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/Office/ChangeOffice/{id}", true, this::changeOffice);
         on("GET", Host.BASE, "api/v1/DirectPutaway/{packageId}", true, this::directPutaway);
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
+        new LiteApi(this).routes();
     }
 
-    private void on(String method, Host host, String path, boolean auth, Handler handler) {
+    void on(String method, Host host, String path, boolean auth, Handler handler) {
         routes.add(new Route(method, host, path, auth, handler));
     }
 
@@ -291,7 +296,7 @@ public final class WmsServer {
 
     private boolean hostMatches(Host kind, String host) {
         if (kind == Host.TENANT) return TENANT_HOSTS.contains(host);
-        return host.equals(URI.create(state.tenant.url).getHost());
+        return host.equals(URI.create(kind == Host.LITE ? state.tenant.liteBaseUrl : state.tenant.url).getHost());
     }
 
     /** The session named by "Authorization: <type> <token>", else 401. */

@@ -52,6 +52,8 @@ final class WmsState {
     List<Location> locations;
     List<Stock> stock;
     List<PutawayRule> putawayRules;
+    /** The Lite API's orders, replenishment jobs and what they record ({@link LiteApi}). */
+    LiteApi.State lite;
     final transient List<Session> sessions = new ArrayList<>();
 
     static WmsState load(Path file) throws IOException {
@@ -153,6 +155,18 @@ final class WmsState {
         }
         rows.forEach(s -> s.location = dst.code);
         return "Package " + rows.get(0).packageId + " moved from " + src.code + " to " + dst.code;
+    }
+
+    /** Adds loose stock of a product at a location (returned stock put back). */
+    void addStock(String office, String product, String to, double qty) {
+        location(office, to);
+        Stock s = new Stock();
+        s.office = office;
+        s.product = product;
+        s.location = to;
+        s.packageId = "";
+        s.quantity = qty;
+        stock.add(s);
     }
 
     /** The putaway rule's location for the package's (first) product. */

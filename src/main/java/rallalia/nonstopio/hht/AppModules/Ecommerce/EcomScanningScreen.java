@@ -6766,9 +6766,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                 mainHeaderObject.put("TaskNo", whTask.getTaskNo());
                 mainHeaderObject.put("ScanningConfigurationId", whTask.getSCId());
                 mainHeaderObject.put("ErrorMessage", "No Error");
-                // This branch always sends the literal confirm as OperationType, while the URL
-                // mode still carries confirmType.
-                mainHeaderObject.put("OperationType", "confirm");
+                mainHeaderObject.put("OperationType", confirmType);
 
                 lineItemMainObject.put("Header", mainHeaderObject);
                 lineItemMainObject.put("LineItemDetails", lineItemDetailsArray);

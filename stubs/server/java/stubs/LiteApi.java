@@ -1,0 +1,408 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+/**
+ * Stand-in for the tenant's Lite API (e-commerce) on lite.portal-two.example, part of {@link WmsServer}:
+ * outbound orders moving through their steps (Picking → QC → Packing), returned stock put back (Putaway) and
+ * replenishment jobs, seeded under "lite" in stubs/server/data.json. Authorised by the Lite token or the access
+ * token; camelCase JSON; errors as {"message", "status"}.
+ */
+final class LiteApi {
+    static final String[] ORDER_FLOW = {"Picking", "QC", "Packing"};
+
+    /** The seeded Lite part of {@link WmsState}, plus what the endpoints record. */
+    static final class State {
+        List<Order> orders;
+        List<Order> replenishments;
+        Map<String, List<String>> categories;
+        final List<Serial> serials = new ArrayList<>();
+        int nextId = 1;
+    }
+
+    /** An outbound order at its step, or a replenishment job (step "Replenishment", jobNo = repNo). */
+    static final class Order {
+        String orderNo, repNo, awbNo, client, brand, seller, step, allocatedTo;
+        boolean urgent;
+        List<Line> lines;
+        final List<Scan> scans = new ArrayList<>();
+
+        String jobNo() {
+            return repNo != null ? repNo : orderNo;
+        }
+
+        String stepInstanceId() {
+            return "WS-" + jobNo() + "-" + step;
+        }
+    }
+
+    static final class Line { String product, location, toLocation, batch; double qty; }
+    static final class Scan { String batchGuid, product, location; double qty; boolean damaged; }
+    static final class Serial { String id, executionItemId, srNo; }
+
+    private final WmsServer server;
+
+    LiteApi(WmsServer server) {
+        this.server = server;
+    }
+
+    void routes() {
+        server.on("GET", WmsServer.Host.LITE, "api/ExecutionItem", true, this::executionItems);
+        server.on("GET", WmsServer.Host.LITE, "api/Replenishment/ReplenishmentOrderDetails", true, this::replenishmentOrderDetails);
+        server.on("POST", WmsServer.Host.LITE, "api/Activity/SaveConfirm", true, this::saveConfirm);
+        server.on("POST", WmsServer.Host.LITE, "api/Activity/Delete", true, this::delete);
+        server.on("POST", WmsServer.Host.LITE, "api/ExecutionItem/DeAllocateUser", true, this::deAllocateUser);
+        server.on("GET", WmsServer.Host.LITE, "api/SerialNumber/SaveProductSerialDetails", true, this::saveSerial);
+        server.on("GET", WmsServer.Host.LITE, "api/SerialNumber/Delete", true, this::deleteSerial);
+        server.on("POST", WmsServer.Host.LITE, "api/SerialNumber/DeleteAll", true, this::deleteAllSerials);
+        server.on("POST", WmsServer.Host.LITE, "api/ExecutionItem/GetPutawayList", true, this::putawayList);
+        server.on("GET", WmsServer.Host.LITE, "api/Replenishment/ReplenishmentJobList", true, this::replenishmentJobList);
+    }
+
+    private State lite() {
+        return server.state.lite;
+    }
+
+    static WmsServer.ApiError error(int status, String message, String st) {
+        JsonObject o = WmsServer.obj("message", message);
+        o.addProperty("status", st);
+        return new WmsServer.ApiError(status, o);
+    }
+
+    private Order job(String jobNo) {
+        return lite().orders.stream().filter(o -> o.orderNo.equalsIgnoreCase(jobNo)).findFirst()
+                .orElseGet(() -> lite().replenishments.stream().filter(o -> o.repNo.equalsIgnoreCase(jobNo)).findFirst()
+                        .orElse(null));
+    }
+
+    /** The job at the given step, allocated to the caller; else the error the app shows with the status. */
+    private Order jobAt(String jobNo, String awbNo, String step, WmsState.Session caller) {
+        Order o = job(jobNo.trim());
+        if (o == null || !awbNo.isEmpty() && !awbNo.equalsIgnoreCase(o.awbNo)) {
+            throw error(404, "Order " + jobNo + (awbNo.isEmpty() ? "" : " with air waybill " + awbNo) + " not found", "Not Found");
+        }
+        if (!o.step.equalsIgnoreCase(step)) throw error(400, "Order " + o.jobNo() + " is not at " + step, o.step);
+        String user = caller.user.userName;
+        if (o.allocatedTo != null && !o.allocatedTo.equals(user)) {
+            throw error(400, "Order " + o.jobNo() + " is allocated to " + o.allocatedTo, "Allocated");
+        }
+        o.allocatedTo = user;
+        return o;
+    }
+
+    private JsonElement executionItems(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        return items(jobAt(q.getOrDefault("orderNo", ""), q.getOrDefault("awbNo", ""), q.getOrDefault("actNm", ""), r.session));
+    }
+
+    /** Replenishment by outbound order number: its first open replenishment job. */
+    private JsonElement replenishmentOrderDetails(WmsServer.Req r) {
+        String orderNo = r.query().getOrDefault("orderNo", "");
+        Order job = lite().replenishments.stream()
+                .filter(o -> o.orderNo.equalsIgnoreCase(orderNo) && o.step.equals("Replenishment")).findFirst()
+                .orElseThrow(() -> error(404, "No open replenishment for order " + orderNo, "Not Found"));
+        return items(jobAt(job.repNo, "", "Replenishment", r.session));
+    }
+
+    private static String configurationOf(String step) {
+        switch (step) {
+            case "Picking": return "95289a84-5eed-4cc7-b0e0-76a82414f1fb";
+            case "QC": return "9d34a75c-8e64-4051-9cef-63c2d85cdd49";
+            default: return "680a3b79-f927-4af8-99c1-8305bc032735";
+        }
+    }
+
+    private double done(Order o, String product, boolean damaged) {
+        return o.scans.stream().filter(s -> s.product.equalsIgnoreCase(product) && s.damaged == damaged)
+                .mapToDouble(s -> s.qty).sum();
+    }
+
+    private double planned(Order o, String product) {
+        return o.lines.stream().filter(l -> l.product.equalsIgnoreCase(product)).mapToDouble(l -> l.qty).sum();
+    }
+
+    private String itemId(Order o, int index) {
+        return "EI-" + o.jobNo() + "-" + o.step + "-" + (index + 1);
+    }
+
+    private JsonObject items(Order o) {
+        boolean qc = o.step.equals("QC");
+        double plan = o.lines.stream().mapToDouble(l -> l.qty).sum();
+        double doneQty = o.scans.stream().mapToDouble(s -> s.qty).sum();
+        JsonObject h = WmsServer.obj("actNm", o.step);
+        h.addProperty("actFunc", o.step.toUpperCase());
+        h.addProperty("actvStgy", "FIFO");
+        h.addProperty("isCapRForDscrp", false);
+        h.addProperty("taskNo", "T-" + o.jobNo() + "-" + o.step);
+        h.addProperty("jobNo", o.jobNo());
+        h.addProperty("workflowStepInstanceId", o.stepInstanceId());
+        h.addProperty("excessQtyTollerance", 0);
+        h.addProperty("allowOverrideLocation", false);
+        h.addProperty("checkForDuplicatePallet", false);
+        h.addProperty("checkForDuplicateSerialNo", true);
+        h.addProperty("isbatchcontrolidExists", false);
+        h.addProperty("scanningConfigurationId", configurationOf(o.step));
+        h.addProperty("planOutQty", plan);
+        h.addProperty("compOutQty", doneQty);
+        h.addProperty("isDirected", o.step.equals("Picking"));
+        h.addProperty("ckQCStatus", false);
+        h.addProperty("allowOverrideSuggestPick", false);
+        if (qc) {
+            h.addProperty("orderQty", plan);
+            h.addProperty("rejectedQty", 0);
+        }
+        JsonArray items = new JsonArray(), qcDetail = new JsonArray();
+        for (int i = 0; i < o.lines.size(); i++) {
+            Line l = o.lines.get(i);
+            double accepted = done(o, l.product, false), rejected = done(o, l.product, true);
+            JsonObject it = WmsServer.obj("id", itemId(o, i));
+            it.addProperty("prCd", l.product);
+            it.addProperty("desc", server.state.products.stream().filter(p -> p.code.equals(l.product))
+                    .map(p -> p.description).findFirst().orElse(""));
+            it.addProperty("qty", WmsState.fmt(l.qty - accepted - rejected));
+            it.addProperty("actQty", WmsState.fmt(l.qty));
+            it.addProperty("frLoc", l.location);
+            it.addProperty("toLoc", l.toLocation == null ? "" : l.toLocation);
+            it.addProperty("bNo", l.batch == null ? "" : l.batch);
+            it.addProperty("qtyU", "PCS");
+            it.addProperty("qtyUId", "U-PCS");
+            it.addProperty("clientId", o.client);
+            it.addProperty("jobNo", o.jobNo());
+            if (o.repNo != null) {
+                it.addProperty("repNo", o.repNo);
+                it.addProperty("repStatus", o.step);
+            }
+            List<String> category = lite().categories.get(l.product);
+            if (category != null) {
+                it.addProperty("prdCtg", category.get(0));
+                it.addProperty("prdSubCtg", category.get(1));
+            }
+            it.add("ppm", new JsonArray());
+            it.add("linkedQuantityUoMs", new JsonArray());
+            items.add(it);
+            JsonObject d = WmsServer.obj("prdCode", l.product);
+            d.addProperty("actQty", (int) accepted);
+            d.addProperty("plnQty", (int) l.qty);
+            d.addProperty("dmgQty", (int) rejected);
+            qcDetail.add(d);
+        }
+        JsonObject out = new JsonObject();
+        out.add("header", h);
+        out.add("executionItemDeail", items);
+        if (qc) out.add("qcDetail", qcDetail);
+        return out;
+    }
+
+    private static JsonElement body(WmsServer.Req r) {
+        try {
+            return JsonParser.parseString(r.rec.body);
+        } catch (RuntimeException e) {
+            throw error(400, "The request body is not JSON", "Bad Request");
+        }
+    }
+
+    /** The line's Items as FieldName → FieldValue. */
+    private static Map<String, String> fields(JsonObject line) {
+        return stream(line.getAsJsonArray("Items")).map(JsonElement::getAsJsonObject)
+                .collect(Collectors.toMap(i -> WmsServer.str(i, "FieldName"), i -> WmsServer.str(i, "FieldValue"), (a, b) -> b));
+    }
+
+    /** Records each element's lines against its job's step; confirm / complete also finish the step. */
+    private JsonElement saveConfirm(WmsServer.Req r) {
+        String mode = r.query().getOrDefault("mode", "save");
+        JsonArray results = new JsonArray();
+        for (JsonElement e : body(r).getAsJsonArray()) {
+            JsonObject header = e.getAsJsonObject().getAsJsonObject("Header");
+            String jobNo = WmsServer.str(header, "JobNo");
+            String operation = WmsServer.str(header, "OperationType").isEmpty() ? mode : WmsServer.str(header, "OperationType");
+            JsonObject res = new JsonObject();
+            res.add("header", WmsServer.obj("oNo", jobNo));
+            res.addProperty("srNo", results.size() + 1);
+            try {
+                Order o = job(jobNo);
+                if (o == null || !o.step.equalsIgnoreCase(WmsServer.str(header, "ActivityName"))) {
+                    throw error(400, "Order " + jobNo + " is not at " + WmsServer.str(header, "ActivityName"), "");
+                }
+                List<Scan> scans = new ArrayList<>();
+                for (JsonElement line : e.getAsJsonObject().getAsJsonArray("LineItemDetails")) {
+                    scans.add(scan(o, fields(line.getAsJsonObject()), WmsServer.str(header, "Batchcontrolguid"), scans));
+                }
+                double left = o.lines.stream().mapToDouble(l -> l.qty).sum()
+                        - o.scans.stream().mapToDouble(s -> s.qty).sum() - scans.stream().mapToDouble(s -> s.qty).sum();
+                if (operation.equalsIgnoreCase("confirm") && left > 0) {
+                    throw error(400, o.step + " of " + o.jobNo() + " is not complete: " + WmsState.fmt(left) + " left to scan", "");
+                }
+                o.scans.addAll(scans);
+                boolean finish = operation.equalsIgnoreCase("confirm") || operation.equalsIgnoreCase("complete");
+                if (finish) finish(o, r.session);
+                res.addProperty("st", "Processed");
+                res.addProperty("aSt", finish ? "Completed" : "Saved");
+                res.addProperty("isEr", false);
+            } catch (WmsServer.ApiError err) {
+                res.addProperty("st", WmsServer.str(err.body, "message"));
+                res.addProperty("aSt", "Error");
+                res.addProperty("isEr", true);
+            }
+            results.add(res);
+        }
+        JsonObject out = new JsonObject();
+        out.add("message", results);
+        return out;
+    }
+
+    /** One scanned line checked against the job's lines and what is already scanned. */
+    private Scan scan(Order o, Map<String, String> f, String batchGuid, List<Scan> pending) {
+        Scan s = new Scan();
+        s.batchGuid = batchGuid;
+        s.product = f.getOrDefault("ProductCode", "");
+        s.location = f.getOrDefault("ToLocation", f.getOrDefault("FromLocation", ""));
+        s.damaged = f.getOrDefault("IsDamaged", "").equalsIgnoreCase("true");
+        try {
+            s.qty = f.getOrDefault("Quantity", "").isEmpty() ? 1 : Double.parseDouble(f.get("Quantity"));
+        } catch (NumberFormatException e) {
+            throw error(400, "Invalid quantity '" + f.get("Quantity") + "'", "");
+        }
+        double plan = planned(o, s.product);
+        if (plan == 0) throw error(400, "Product " + s.product + " is not in order " + o.jobNo(), "");
+        double done = done(o, s.product, false) + done(o, s.product, true)
+                + pending.stream().filter(p -> p.product.equalsIgnoreCase(s.product)).mapToDouble(p -> p.qty).sum();
+        if (done + s.qty > plan) {
+            throw error(400, "More than planned: " + WmsState.fmt(done + s.qty) + " of " + s.product + ", planned " + WmsState.fmt(plan), "");
+        }
+        return s;
+    }
+
+    /** The step is done: an order moves on, returned or replenished stock lands at its location. */
+    private void finish(Order o, WmsState.Session caller) {
+        if (o.step.equals("Putaway") || o.step.equals("Replenishment")) {
+            for (Scan s : o.scans) {
+                if (o.step.equals("Replenishment")) {
+                    Line l = o.lines.stream().filter(x -> x.product.equalsIgnoreCase(s.product)).findFirst().get();
+                    server.state.moveProduct(caller.office, l.product, l.location, l.toLocation, s.qty);
+                } else {
+                    server.state.addStock(caller.office, s.product, s.location, s.qty);
+                }
+            }
+            o.step = "Completed";
+        } else {
+            int i = java.util.Arrays.asList(ORDER_FLOW).indexOf(o.step);
+            o.step = i + 1 < ORDER_FLOW.length ? ORDER_FLOW[i + 1] : "Completed";
+            if (!o.step.equals("Packing")) o.scans.clear();
+        }
+        o.allocatedTo = null;
+    }
+
+    private JsonElement delete(WmsServer.Req r) {
+        JsonObject b = body(r).getAsJsonObject();
+        JsonObject header = b.getAsJsonObject("Header");
+        Order o = job(WmsServer.str(header, "JobNo"));
+        String guid = WmsServer.str(header, "Batchcontrolguid");
+        if (o == null || !o.scans.removeIf(s -> s.batchGuid.equals(guid))) {
+            throw error(400, "No saved line " + guid + " in order " + WmsServer.str(header, "JobNo"), "");
+        }
+        return WmsServer.obj("message", "Success");
+    }
+
+    private JsonElement deAllocateUser(WmsServer.Req r) {
+        int n = 0;
+        for (JsonElement id : body(r).getAsJsonArray()) {
+            for (Order o : all()) {
+                if (o.stepInstanceId().equals(id.getAsString()) && r.session.user.userName.equals(o.allocatedTo)) {
+                    o.allocatedTo = null;
+                    n++;
+                }
+            }
+        }
+        return WmsServer.obj("message", "Released " + n + " step(s) of " + r.session.user.userName);
+    }
+
+    private List<Order> all() {
+        List<Order> all = new ArrayList<>(lite().orders);
+        all.addAll(lite().replenishments);
+        return all;
+    }
+
+    private JsonElement saveSerial(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        String item = q.getOrDefault("executionItemId", ""), srNo = q.getOrDefault("serialNumber", "").trim();
+        if (srNo.isEmpty()) throw error(400, "Serial number is required", "");
+        if (lite().serials.stream().anyMatch(s -> s.srNo.equalsIgnoreCase(srNo))) {
+            throw error(400, "Serial number " + srNo + " is already used", "Duplicate");
+        }
+        Serial s = new Serial();
+        s.id = "SN-" + lite().nextId++;
+        s.executionItemId = item;
+        s.srNo = srNo;
+        lite().serials.add(s);
+        JsonObject o = WmsServer.obj("id", s.id);
+        o.addProperty("srNo", s.srNo);
+        return o;
+    }
+
+    private JsonElement deleteSerial(WmsServer.Req r) {
+        String id = r.query().getOrDefault("serialNumberId", "");
+        if (!lite().serials.removeIf(s -> s.id.equals(id))) throw error(404, "Serial number " + id + " not found", "");
+        return WmsServer.obj("message", "Serial number deleted");
+    }
+
+    private JsonElement deleteAllSerials(WmsServer.Req r) {
+        List<String> ids = stream(r.json().getAsJsonArray("SerialNumbers")).map(JsonElement::getAsString)
+                .collect(Collectors.toList());
+        int before = lite().serials.size();
+        lite().serials.removeIf(s -> ids.contains(s.id));
+        return WmsServer.obj("message", (before - lite().serials.size()) + " serial number(s) deleted");
+    }
+
+    /** Orders with returned stock waiting to be put away, filtered by order number or brand. */
+    private JsonElement putawayList(WmsServer.Req r) {
+        JsonObject b = r.json();
+        String orderNo = WmsServer.decode(WmsServer.str(b, "orderNo")), brand = WmsServer.decode(WmsServer.str(b, "brand"));
+        JsonArray out = new JsonArray();
+        for (Order o : lite().orders) {
+            if (!o.step.equals("Putaway") || !contains(o.orderNo, orderNo) || !contains(o.brand, brand)) continue;
+            JsonObject j = WmsServer.obj("orderId", "ORD-" + o.orderNo);
+            j.addProperty("orderNo", o.orderNo);
+            j.addProperty("allocatedQty", o.lines.stream().mapToDouble(l -> l.qty).sum());
+            j.addProperty("workflowStepInstanceId", o.stepInstanceId());
+            j.addProperty("brand", o.brand);
+            out.add(j);
+        }
+        return out;
+    }
+
+    private JsonElement replenishmentJobList(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        boolean urgent = "true".equalsIgnoreCase(q.get("urgent"));
+        JsonArray out = new JsonArray();
+        for (Order o : lite().replenishments) {
+            if (o.step.equals("Completed") || urgent && !o.urgent || !contains(o.orderNo, q.getOrDefault("orderNo", ""))
+                    || !contains(o.repNo, q.getOrDefault("repNo", "")) || !contains(o.seller, q.getOrDefault("seller", ""))) {
+                continue;
+            }
+            JsonObject j = WmsServer.obj("repNo", o.repNo);
+            j.addProperty("orderNo", o.orderNo);
+            j.addProperty("quantityValue", o.lines.stream().mapToDouble(l -> l.qty).sum());
+            j.addProperty("completedqty", o.scans.stream().mapToDouble(s -> s.qty).sum());
+            out.add(j);
+        }
+        return out;
+    }
+
+    private static Stream<JsonElement> stream(JsonArray a) {
+        return StreamSupport.stream(a.spliterator(), false);
+    }
+
+    private static boolean contains(String value, String filter) {
+        return filter.isEmpty() || value != null && value.toLowerCase().contains(filter.trim().toLowerCase());
+    }
+}
