@@ -2,6 +2,7 @@ package rallalia.nonstopio.hht;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomScanningScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
+import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
+import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
 import stubs.WmsServer;
 
 /** E-commerce scanning: menus, picking, group picking, quality check, back to warehouse, replenishment. */
@@ -74,6 +81,61 @@ public class EcommerceScanningJobsTest extends JobTest {
         assertTrue(scan.isFinishing());
     }
 
+    @Test
+    public void qualityCheckRecordsAcceptedAndRejectedWithSerialNumbers() throws Exception {
+        QualityCheckScreen qc = outboundCard(signedInAndSynced(), R.id.quality_check, QualityCheckScreen.class);
+        ShadowDialog.reset();
+        enter(qc, R.id.bookingValue, "");
+        assertEquals("Enter the Booking No.", alertText());
+        tapOk();
+        type(qc, R.id.airWayBillValue, "AWB-1003");
+        EcomScanningScreen scan = openOrder(qc, "OUT-1003");
+
+        check(scan, R.id.ok_button, "P100", "B100", "1");
+        assertEquals("false", field(lastLine(), "IsDamaged"));
+        check(scan, R.id.reject_button, "P200", "B200", "1");
+        assertEquals("true", field(lastLine(), "IsDamaged"));
+
+        check(scan, R.id.ok_button, "P200", "B200", "1");
+        SerialNoDialogFragment serials = serialDialog(scan);
+        serialNo(serials, "SN-0001");
+        click(serials, R.id.buttonCancel);
+        tapYes();
+        waitUntil("serials deleted", () -> serials.isRemoving() || !serials.isAdded());
+        assertEquals("{\"ExecutionItemId\":\"EI-OUT-1003-QC-1\",\"WorkflowDetailId\":\"WS-OUT-1003-QC\",\"SerialNumbers\":[\"SN-1\"]}",
+                last("/api/SerialNumber/DeleteAll").body);
+
+        check(scan, R.id.ok_button, "P200", "B200", "1");
+        SerialNoDialogFragment again = serialDialog(scan);
+        click(again, R.id.buttonConfirm);
+        assertTrue(alertText().startsWith("Please scan 1 "));
+        tapOk();
+        serialNo(again, "SN-0001");
+        serialNo(again, "SN-0002");
+        RecyclerView rows = again.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        again.onSwiped(holder(rows, 1), ItemTouchHelper.LEFT, 1);
+        tapYes();
+        waitUntil("serial deleted", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("serialNumberId=SN-3", last("/api/SerialNumber/Delete").query);
+        int sent = server.received().size();
+        click(again, R.id.buttonConfirm);
+        EditText code = findField(scan.findViewById(R.id.details_layout), "Item Code");
+        waitUntil("accepted line saved", () -> server.received().size() > sent && code.length() == 0);
+        idleFor(800);
+        assertEquals("P200", field(lastLine(), "ProductCode"));
+        View p200 = holder(scan.findViewById(R.id.recycler_qc_view), 0).itemView;
+        assertEquals("1. P200", text(p200, R.id.product));
+        assertEquals("1/2", text(p200, R.id.accept_value));
+        assertEquals("1", text(p200, R.id.reject_value));
+
+        menu(scan, R.id.confirm);
+        assertEquals("Data confirmed successfully", awaitAlert());
+        tapOk();
+        enter(qc, R.id.bookingValue, "OUT-1003");
+        assertTrue(awaitAlert().startsWith("Order OUT-1003 is not at QC"));
+    }
+
     private <T extends Activity> T outboundCard(HomeScreen home, int card, Class<T> screen) {
         click(home, R.id.ecommerce);
         EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
@@ -95,15 +157,62 @@ public class EcommerceScanningJobsTest extends JobTest {
         fill(scan, "Product", product);
         fill(scan, "Batch No", batch);
         fill(scan, "Qty", qty);
-        next(scan);
-    }
-
-    private void next(Activity scan) {
         int sent = server.received().size();
         ShadowDialog.reset();
         click(scan, R.id.next_button);
-        waitUntil("save", () -> server.received().size() > sent);
+        EditText code = findField(scan.findViewById(R.id.details_layout), "Product");
+        waitUntil("saved", () -> server.received().size() > sent && (code.length() == 0 || latestDialog() != null));
         idleFor(800); // past the screen's 700 ms guard against double taps
+    }
+
+    /** Fills the quality-check row and taps accept (OK) or reject. */
+    private void check(Activity scan, int button, String product, String batch, String qty) {
+        fill(scan, "Item Code", product);
+        fill(scan, "Batch", batch);
+        fill(scan, "Qty", qty);
+        int sent = server.received().size();
+        ShadowDialog.reset();
+        click(scan, button);
+        EditText code = findField(scan.findViewById(R.id.details_layout), "Item Code");
+        waitUntil("saved or serial numbers asked", () -> server.received().size() > sent && code.length() == 0
+                || ((EcomScanningScreen) scan).getSupportFragmentManager().findFragmentByTag("fragment_edit_name") != null);
+        idleFor(800);
+    }
+
+    private static SerialNoDialogFragment serialDialog(EcomScanningScreen scan) {
+        SerialNoDialogFragment dialog = (SerialNoDialogFragment) scan.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        assertNotNull("no serial number dialog", dialog);
+        return dialog;
+    }
+
+    private static void serialNo(SerialNoDialogFragment dialog, String serial) {
+        RecyclerView rows = dialog.getView().findViewById(R.id.recycler_view);
+        int listed = rows.getAdapter().getItemCount();
+        EditText field = dialog.getView().findViewById(R.id.barcodeValue);
+        field.setText(serial);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil("serial number listed", () -> rows.getAdapter().getItemCount() > listed);
+    }
+
+    private static void click(androidx.fragment.app.Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return rows.findViewHolderForAdapterPosition(position);
+    }
+
+    private JSONObject lastLine() throws Exception {
+        return new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
+                .getJSONArray("LineItemDetails").getJSONObject(0);
+    }
+
+    private static void tapYes() {
+        latestDialog().findViewById(R.id.text_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void menu(Activity scan, int item) {
@@ -124,7 +233,11 @@ public class EcommerceScanningJobsTest extends JobTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static Dialog latestDialog() {

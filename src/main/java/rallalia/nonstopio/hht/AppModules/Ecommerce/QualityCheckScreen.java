@@ -185,10 +185,9 @@ public class QualityCheckScreen extends AppCompatActivity implements ApiCallback
                             }
 
                         }
+                    } else {
+                        AppAlerts.AlertMessage(QualityCheckScreen.this, "Enter the Booking No.");
                     }
-                } else {
-
-                    AppAlerts.AlertMessage(QualityCheckScreen.this, "Enter the Booking No.");
                 }
                 // The listener returns false after a lookup and when nothing was entered, so the
                 // default editor action still runs. It returns true only for the two keywords,
