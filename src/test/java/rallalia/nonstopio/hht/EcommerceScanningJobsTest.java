@@ -82,6 +82,44 @@ public class EcommerceScanningJobsTest extends JobTest {
     }
 
     @Test
+    public void groupPickingScansSeveralOrdersInOneScreenAndConfirmsEach() throws Exception {
+        PickingScreen picking = outboundCard(signedInAndSynced(), R.id.picking, PickingScreen.class);
+        click(picking, R.id.btnGroupPicking);
+        RecyclerView orders = picking.findViewById(R.id.recycler_view);
+        String[] numbers = {"OUT-1001", "OUT-1002", "OUT-1004"};
+        for (int i = 0; i < numbers.length; i++) {
+            int added = i + 1;
+            enter(picking, R.id.bookingValue, numbers[i]);
+            waitUntil("order added", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == added);
+        }
+        assertEquals("isGrpPick=true", last("/api/ExecutionItem").query.replaceAll(".*&", ""));
+        picking.onSwiped(holder(orders, 0), ItemTouchHelper.LEFT, 0);
+        tapYes();
+        assertEquals(2, orders.getAdapter().getItemCount());
+
+        click(picking, R.id.btnStart);
+        EcomScanningScreen scan = next(picking, EcomScanningScreen.class);
+        assertEquals("Order No # :OUT-1002", text(scan, R.id.booking));
+        pick(scan, "A-01-01", "P100", "B100", "2");
+        assertEquals("OUT-1002", new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
+                .getJSONObject("Header").getString("JobNo"));
+        assertEquals("Order No # :OUT-1004", text(scan, R.id.booking));
+        pick(scan, "B-01-01", "P300", "B300", "1");
+
+        menu(scan, R.id.confirm);
+        assertEquals("Data confirmed successfully", awaitAlert());
+        JSONArray confirmed = new JSONArray(last("/api/Activity/SaveConfirm").body);
+        assertEquals(2, confirmed.length());
+        for (int i = 0; i < confirmed.length(); i++) {
+            assertEquals("confirm", confirmed.getJSONObject(i).getJSONObject("Header").getString("OperationType"));
+        }
+        tapOk();
+        assertTrue(scan.isFinishing());
+        enter(picking, R.id.bookingValue, "OUT-1004");
+        assertTrue(awaitAlert().startsWith("Order OUT-1004 is not at Picking"));
+    }
+
+    @Test
     public void qualityCheckRecordsAcceptedAndRejectedWithSerialNumbers() throws Exception {
         QualityCheckScreen qc = outboundCard(signedInAndSynced(), R.id.quality_check, QualityCheckScreen.class);
         ShadowDialog.reset();
@@ -284,6 +322,15 @@ public class EcommerceScanningJobsTest extends JobTest {
             if (field != null) return field;
         }
         return null;
+    }
+
+    static void dump(View v, String indent) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        if (v.getVisibility() == View.VISIBLE) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 
     private HomeScreen signedInAndSynced() {

@@ -453,6 +453,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                     // The row is removed only after the user confirms. Until then the swiped row
                     // stays on screen as it was left by the swipe.
                     ecomPickingAdapter.removeItem(deletedIndex);
+                    headerHashMap.remove(name);
 
                     int i = 0;
                     try{
