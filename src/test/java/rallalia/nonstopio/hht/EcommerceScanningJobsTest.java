@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomScanningScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
@@ -120,6 +122,44 @@ public class EcommerceScanningJobsTest extends JobTest {
     }
 
     @Test
+    public void backToWarehousePutsReturnedStockAwayFromTheJobList() throws Exception {
+        QualityCheckScreen putaway = outboundCard(signedInAndSynced(), R.id.damage_putaway, QualityCheckScreen.class);
+        type(putaway, R.id.airWayBillValue, "AWB-1001");
+        enter(putaway, R.id.bookingValue, "RET-3001");
+        assertTrue(awaitAlert().startsWith("Order RET-3001 with air waybill AWB-1001 not found"));
+        assertEquals("orderNo=RET-3001&awbNo=AWB-1001&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
+        tapOk();
+        click(putaway, R.id.viewJobs);
+        EcomJobListScreen jobs = next(putaway, EcomJobListScreen.class);
+        RecyclerView rows = jobs.findViewById(R.id.recycler_view);
+        waitUntil("putaway list", () -> rows.getAdapter() != null);
+        View row = holder(rows, 0).itemView;
+        assertEquals("RET-3001 Globex 4", text(row, R.id.title) + " " + text(row, R.id.details_text) + " " + text(row, R.id.qty));
+
+        ((Spinner) jobs.findViewById(R.id.search_spinner)).setSelection(1);
+        type(jobs, R.id.search_editText, "Acme");
+        int sent = server.received().size();
+        click(jobs, R.id.search_image_button);
+        waitUntil("brand search", () -> server.received().size() > sent && rows.getAdapter().getItemCount() == 0);
+        assertEquals("{\"orderNo\":\"\",\"brand\":\"Acme\"}", last("/api/ExecutionItem/GetPutawayList").body);
+        click(jobs, R.id.search_image_button);
+        waitUntil("whole list", () -> rows.getAdapter().getItemCount() == 1);
+
+        holder(rows, 0).itemView.performClick();
+        waitUntil("scanning screen", () -> shadowOf(jobs).peekNextStartedActivity() != null);
+        EcomScanningScreen scan = next(jobs, EcomScanningScreen.class);
+        assertEquals("orderNo=RET-3001&awbNo=&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
+        putAway(scan, "P100", "DOCK-IN", "4", "A-01-01");
+        assertEquals("A-01-01", field(lastLine(), "ToLocation"));
+        menu(scan, R.id.confirm);
+        assertEquals("Data confirmed successfully", awaitAlert());
+        int listed = server.received().size();
+        tapOk();
+        assertTrue(scan.isFinishing());
+        waitUntil("list refreshed", () -> server.received().size() > listed && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void qualityCheckRecordsAcceptedAndRejectedWithSerialNumbers() throws Exception {
         QualityCheckScreen qc = outboundCard(signedInAndSynced(), R.id.quality_check, QualityCheckScreen.class);
         ShadowDialog.reset();
@@ -201,6 +241,19 @@ public class EcommerceScanningJobsTest extends JobTest {
         EditText code = findField(scan.findViewById(R.id.details_layout), "Product");
         waitUntil("saved", () -> server.received().size() > sent && (code.length() == 0 || latestDialog() != null));
         idleFor(800); // past the screen's 700 ms guard against double taps
+    }
+
+    private void putAway(Activity scan, String product, String from, String qty, String to) {
+        fill(scan, "Item Code", product);
+        fill(scan, "From Loc", from);
+        fill(scan, "Qty", qty);
+        fill(scan, "To Loc", to);
+        int sent = server.received().size();
+        ShadowDialog.reset();
+        click(scan, R.id.next_button);
+        EditText code = findField(scan.findViewById(R.id.details_layout), "Item Code");
+        waitUntil("saved", () -> server.received().size() > sent && (code.length() == 0 || latestDialog() != null));
+        idleFor(800);
     }
 
     /** Fills the quality-check row and taps accept (OK) or reject. */
