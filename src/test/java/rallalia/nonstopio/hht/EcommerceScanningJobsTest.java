@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomScanningScreen;
@@ -157,6 +158,49 @@ public class EcommerceScanningJobsTest extends JobTest {
         tapOk();
         assertTrue(scan.isFinishing());
         waitUntil("list refreshed", () -> server.received().size() > listed && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void replenishmentByOrderNumberOrFromTheUrgentFilteredJobList() throws Exception {
+        HomeScreen home = signedInAndSynced();
+        click(home, R.id.ecommerce);
+        EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
+        click(menu, R.id.replenishment);
+        QualityCheckScreen replenishment = next(menu, QualityCheckScreen.class);
+        EcomScanningScreen typed = openOrder(replenishment, "OUT-1001");
+        assertEquals("/api/Replenishment/ReplenishmentOrderDetails", server.received().get(server.received().size() - 1).path);
+        assertEquals("REP-1", text(typed, R.id.headingText));
+        typed.onBackPressed();
+        tapYes();
+        waitUntil("step released", typed::isFinishing);
+        assertEquals("[\"WS-REP-1-Replenishment\"]", last("/api/ExecutionItem/DeAllocateUser").body);
+        assertEquals("Released 1 step(s) of ADMIN", ShadowToast.getTextOfLatestToast());
+
+        click(replenishment, R.id.viewJobs);
+        EcomJobListScreen jobs = next(replenishment, EcomJobListScreen.class);
+        RecyclerView rows = jobs.findViewById(R.id.recycler_view);
+        waitUntil("replenishment jobs", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        ((Spinner) jobs.findViewById(R.id.search_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(jobs, R.id.search_image_button);
+        waitUntil("urgent jobs", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("orderNo=&repNo=&seller=&urgent=true", last("/api/Replenishment/ReplenishmentJobList").query);
+        assertEquals("REP-1", text(holder(rows, 0).itemView, R.id.title));
+        ((Spinner) jobs.findViewById(R.id.search_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(jobs, R.id.search_image_button);
+        waitUntil("all jobs", () -> rows.getAdapter().getItemCount() == 2);
+
+        holder(rows, 1).itemView.performClick();
+        waitUntil("scanning screen", () -> shadowOf(jobs).peekNextStartedActivity() != null);
+        EcomScanningScreen scan = next(jobs, EcomScanningScreen.class);
+        assertEquals("orderNo=REP-2&awbNo=&batchcontrolguid=&actNm=Replenishment", last("/api/ExecutionItem").query);
+        putAway(scan, "P200", "A-02-01", "4", "B-01-01");
+        menu(scan, R.id.confirm);
+        assertEquals("Data confirmed successfully", awaitAlert());
+        tapOk();
+        waitUntil("list refreshed", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("REP-1", text(holder(rows, 0).itemView, R.id.title));
     }
 
     @Test
