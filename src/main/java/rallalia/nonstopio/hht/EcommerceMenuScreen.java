@@ -152,10 +152,9 @@ public class EcommerceMenuScreen extends AppCompatActivity {
             }
         });
 
-        // Must come after the view lookups above, because both methods use subHeadingText and the
-        // cards.
+        // Must come after the view lookups above, because it uses subHeadingText. The cards follow
+        // the rights in onResume, which runs next.
         setSubtitle();
-        updateUserAccess();
         LoggerUtil.d(TAG, "\n\n==> User : " + mPreferenceHelper.getString(Helper.Username) + "| Office : "+mPreferenceHelper.getString(Helper.DefaultOfficeName)+" ===\n\n");
 
     }

@@ -38,6 +38,38 @@ import stubs.WmsServer;
 public class EcommerceScanningJobsTest extends JobTest {
 
     @Test
+    public void menusShowTheCardsTheUsersRightsAllow() {
+        HomeScreen home = signIn("ADMIN", "admin123");
+        click(home, R.id.ecommerce);
+        EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.replenishment).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.inbound).getVisibility());
+        click(menu, R.id.outbound);
+        EcommerceOutSubMenuScreen out = next(menu, EcommerceOutSubMenuScreen.class);
+        for (int card : new int[]{R.id.warehouse_staging, R.id.order_confirmation, R.id.packing, R.id.picking,
+                R.id.quality_check, R.id.damage_putaway, R.id.handover_to}) {
+            assertEquals(View.VISIBLE, out.findViewById(card).getVisibility());
+        }
+
+        HomeScreen clerkHome = signInAgain(home, "CLERK", "clerk123");
+        click(clerkHome, R.id.ecommerce);
+        EcommerceMenuScreen clerkMenu = next(clerkHome, EcommerceMenuScreen.class);
+        assertEquals(View.GONE, clerkMenu.findViewById(R.id.replenishment).getVisibility());
+        click(clerkMenu, R.id.outbound);
+        next(clerkMenu, PickingScreen.class);
+
+        HomeScreen guestHome = signInAgain(clerkHome, "GUEST", "guest123");
+        click(guestHome, R.id.ecommerce);
+        ShadowDialog.reset();
+        EcommerceMenuScreen guestMenu = next(guestHome, EcommerceMenuScreen.class);
+        assertEquals(View.GONE, guestMenu.findViewById(R.id.outbound).getVisibility());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("You don't have permission to access E-Commerce", alertText());
+        tapOk();
+        assertTrue(guestMenu.isFinishing());
+    }
+
+    @Test
     public void pickingSavesEachScanAndConfirmFinishesTheStep() throws Exception {
         PickingScreen picking = outboundCard(signedInAndSynced(), R.id.picking, PickingScreen.class);
         EcomScanningScreen scan = openOrder(picking, "OUT-1001");
@@ -428,6 +460,19 @@ public class EcommerceScanningJobsTest extends JobTest {
         if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
+    }
+
+    /** Logs out from the home screen's menu, as the next user of the device does, and signs in. */
+    private HomeScreen signInAgain(HomeScreen home, String user, String password) {
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        waitUntil("logged out", () -> shadowOf(home).peekNextStartedActivity() != null);
+        SignInActivity signIn = next(home, SignInActivity.class);
+        type(signIn, R.id.username_editText, user);
+        type(signIn, R.id.password_editText, password);
+        click(signIn, R.id.sign_in_button);
+        waitUntil("signed in", () -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return next(signIn, HomeScreen.class);
     }
 
     private HomeScreen signedInAndSynced() {
