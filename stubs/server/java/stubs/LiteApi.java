@@ -272,6 +272,10 @@ final class LiteApi {
         } catch (NumberFormatException e) {
             throw error(400, "Invalid quantity '" + f.get("Quantity") + "'", "");
         }
+        boolean putAway = o.step.equals("Putaway") || o.step.equals("Replenishment");
+        if (putAway && server.state.locations.stream().noneMatch(l -> l.code.equalsIgnoreCase(s.location))) {
+            throw error(400, "Unknown location " + s.location, "");
+        }
         double plan = planned(o, s.product);
         if (plan == 0) throw error(400, "Product " + s.product + " is not in order " + o.jobNo(), "");
         double done = done(o, s.product, false) + done(o, s.product, true)

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,12 +27,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomScanningScreen;
+import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomUpdateScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
@@ -163,7 +170,8 @@ public class EcommerceScanningJobsTest extends JobTest {
         assertEquals("orderNo=RET-3001&awbNo=AWB-1001&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
         tapOk();
         click(putaway, R.id.viewJobs);
-        EcomJobListScreen jobs = next(putaway, EcomJobListScreen.class);
+        ActivityController<EcomJobListScreen> list = jobList(putaway);
+        EcomJobListScreen jobs = list.get();
         RecyclerView rows = jobs.findViewById(R.id.recycler_view);
         waitUntil("putaway list", () -> rows.getAdapter() != null);
         View row = holder(rows, 0).itemView;
@@ -190,6 +198,7 @@ public class EcommerceScanningJobsTest extends JobTest {
         tapOk();
         assertTrue(scan.isFinishing());
         waitUntil("list refreshed", () -> server.received().size() > listed && rows.getAdapter().getItemCount() == 0);
+        list.pause().stop().destroy();
     }
 
     @Test
@@ -209,7 +218,8 @@ public class EcommerceScanningJobsTest extends JobTest {
         assertEquals("Released 1 step(s) of ADMIN", ShadowToast.getTextOfLatestToast());
 
         click(replenishment, R.id.viewJobs);
-        EcomJobListScreen jobs = next(replenishment, EcomJobListScreen.class);
+        ActivityController<EcomJobListScreen> list = jobList(replenishment);
+        EcomJobListScreen jobs = list.get();
         RecyclerView rows = jobs.findViewById(R.id.recycler_view);
         waitUntil("replenishment jobs", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         ((Spinner) jobs.findViewById(R.id.search_spinner)).setSelection(2);
@@ -233,6 +243,93 @@ public class EcommerceScanningJobsTest extends JobTest {
         tapOk();
         waitUntil("list refreshed", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("REP-1", text(holder(rows, 0).itemView, R.id.title));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void editingAnUnsentRowReplacesItAndAServerRefusalIsFixedAndSaved() throws Exception {
+        ActivityController<EcomScanningScreen> screen = openReturnedStock();
+        EcomScanningScreen scan = screen.get();
+        putAway(scan, "P100", "DOCK-IN", "4", "Z-99");
+        assertEquals("Unknown location Z-99", alertText());
+        tapOk();
+        assertEquals(0, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+
+        ConnectivityManager network = (ConnectivityManager) scan.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        int sent = server.received().size();
+        putAwayOffline(scan, "P100", "DOCK-IN", "4", "Z-99");
+        assertEquals(sent, server.received().size());
+        assertEquals("Status : Scanned", scannedRow(scan, R.id.status));
+
+        EcomUpdateScreen edit = editRow(screen);
+        fill(edit, "Qty", "3");
+        click(edit, R.id.update_button);
+        idleFor(2000);
+        assertTrue(edit.isFinishing());
+        screen.resume();
+        assertTrue(scannedRow(scan, R.id.content).contains("Qty : 3"));
+        edit = editRow(screen);
+        fill(edit, "Qty", "1");
+        edit.onBackPressed();
+        tapYes();
+        idleFor(2000);
+        assertTrue(edit.isFinishing());
+        screen.resume();
+        assertTrue(scannedRow(scan, R.id.content).contains("Qty : 3"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        menu(scan, R.id.save);
+        assertEquals("Unknown location Z-99", awaitAlert());
+        tapOk();
+        assertEquals("Status : Unknown location Z-99", scannedRow(scan, R.id.status));
+        edit = editRow(screen);
+        fill(edit, "To Loc", "A-01-01");
+        click(edit, R.id.update_button);
+        idleFor(2000);
+        screen.resume();
+        menu(scan, R.id.save);
+        assertEquals("Status : Saved", scannedRow(scan, R.id.status));
+        assertEquals("3", field(lastLine(), "Quantity"));
+        assertEquals("A-01-01", field(lastLine(), "ToLocation"));
+    }
+
+    @Test
+    public void savedRowIsDeletedOnTheServerAndUnsentRowsLocally() throws Exception {
+        ActivityController<EcomScanningScreen> screen = openReturnedStock();
+        EcomScanningScreen scan = screen.get();
+        putAway(scan, "P100", "DOCK-IN", "4", "A-01-01");
+        String batch = new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
+                .getJSONObject("Header").getString("Batchcontrolguid");
+        assertEquals("Status : Saved", scannedRow(scan, R.id.status));
+        ShadowDialog.reset();
+        scan.findViewById(R.id.recycler_scanned_view).findViewById(R.id.img_delete).performClick();
+        tapYes();
+        waitUntil("row deleted", () -> db.saveTaskDao().getAll("RET-3001", "ADMIN").isEmpty());
+        assertEquals(batch, new JSONObject(last("/api/Activity/Delete").body).getJSONObject("Header").getString("Batchcontrolguid"));
+        menu(scan, R.id.confirm);
+        assertEquals("Putaway of RET-3001 is not complete: 4 left to scan", awaitAlert());
+        tapOk();
+
+        ConnectivityManager network = (ConnectivityManager) scan.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        putAwayOffline(scan, "P100", "DOCK-IN", "1", "A-01-01");
+        putAwayOffline(scan, "P100", "DOCK-IN", "2", "A-01-01");
+        assertEquals(2, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+        EcomUpdateScreen edit = editRow(screen);
+        click(edit, R.id.delete_button);
+        idleFor(600);
+        assertTrue(edit.isFinishing());
+        screen.resume();
+        assertEquals(1, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+        int sent = server.received().size();
+        ShadowDialog.reset();
+        scan.onOptionsItemSelected(new RoboMenuItem(R.id.delete_queue));
+        tapOk();
+        idleFor(600);
+        assertTrue(db.saveTaskDao().getAll("RET-3001", "ADMIN").isEmpty());
+        assertEquals(sent, server.received().size());
     }
 
     @Test
@@ -330,6 +427,52 @@ public class EcommerceScanningJobsTest extends JobTest {
         EditText code = findField(scan.findViewById(R.id.details_layout), "Item Code");
         waitUntil("saved", () -> server.received().size() > sent && (code.length() == 0 || latestDialog() != null));
         idleFor(800);
+    }
+
+    /**
+     * The job list the screen opened; the test ends it as Android would, which unregisters its
+     * refresh receiver from the process-wide broadcast manager.
+     */
+    private static ActivityController<EcomJobListScreen> jobList(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(EcomJobListScreen.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EcomJobListScreen.class, intent).setup();
+    }
+
+    /** Back to warehouse by order and air waybill, keeping the scanning screen's lifecycle in hand. */
+    private ActivityController<EcomScanningScreen> openReturnedStock() {
+        QualityCheckScreen putaway = outboundCard(signedInAndSynced(), R.id.damage_putaway, QualityCheckScreen.class);
+        type(putaway, R.id.airWayBillValue, "AWB-3001");
+        enter(putaway, R.id.bookingValue, "RET-3001");
+        waitUntil("scanning screen", () -> shadowOf(putaway).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(EcomScanningScreen.class, shadowOf(putaway).getNextStartedActivity()).setup();
+    }
+
+    private static void putAwayOffline(Activity scan, String product, String from, String qty, String to) {
+        fill(scan, "Item Code", product);
+        fill(scan, "From Loc", from);
+        fill(scan, "Qty", qty);
+        fill(scan, "To Loc", to);
+        click(scan, R.id.next_button);
+        idleFor(800);
+    }
+
+    /** The first row of the scanned tab. */
+    private static String scannedRow(EcomScanningScreen scan, int id) {
+        click(scan, R.id.scanned_button);
+        idleFor(200);
+        return text(holder(scan.findViewById(R.id.recycler_scanned_view), 0).itemView, id);
+    }
+
+    /** Taps the first scanned row, which opens the edit screen over the scanning screen. */
+    private static EcomUpdateScreen editRow(ActivityController<EcomScanningScreen> screen) {
+        click(screen.get(), R.id.scanned_button);
+        idleFor(200);
+        holder(screen.get().findViewById(R.id.recycler_scanned_view), 0).itemView.performClick();
+        screen.pause();
+        EcomUpdateScreen edit = next(screen.get(), EcomUpdateScreen.class);
+        idleFor(2000); // the screen takes the row out of the tables after 1.5 s
+        return edit;
     }
 
     /** Fills the quality-check row and taps accept (OK) or reject. */
@@ -451,15 +594,6 @@ public class EcommerceScanningJobsTest extends JobTest {
             if (field != null) return field;
         }
         return null;
-    }
-
-    static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        if (v.getVisibility() == View.VISIBLE) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
     }
 
     /** Logs out from the home screen's menu, as the next user of the device does, and signs in. */
