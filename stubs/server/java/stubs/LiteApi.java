@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -14,27 +16,30 @@ import java.util.stream.StreamSupport;
 
 /**
  * Stand-in for the tenant's Lite API (e-commerce) on lite.portal-two.example, part of {@link WmsServer}:
- * outbound orders moving through their steps (Picking → QC → Packing), returned stock put back (Putaway) and
- * replenishment jobs, seeded under "lite" in stubs/server/data.json. Authorised by the Lite token or the access
- * token; camelCase JSON; errors as {"message", "status"}.
+ * outbound orders moving through their steps (Picking → QC → Packing → Staging → Dispatch), returned stock put
+ * back (Putaway) and replenishment jobs, seeded under "lite" in stubs/server/data.json. Authorised by the Lite
+ * token or the access token; camelCase JSON; errors as {"message", "status"}. Also the Base host's picking
+ * sync-error monitor (api/v1/Lite/...), whose errors are Base-style {"Message"}.
  */
 final class LiteApi {
-    static final String[] ORDER_FLOW = {"Picking", "QC", "Packing"};
+    static final String[] ORDER_FLOW = {"Picking", "QC", "Packing", "Staging", "Dispatch", "Dispatched"};
 
     /** The seeded Lite part of {@link WmsState}, plus what the endpoints record. */
     static final class State {
         List<Order> orders;
         List<Order> replenishments;
         Map<String, List<String>> categories;
+        List<SyncError> syncErrors;
         final List<Serial> serials = new ArrayList<>();
         int nextId = 1;
     }
 
     /** An outbound order at its step, or a replenishment job (step "Replenishment", jobNo = repNo). */
     static final class Order {
-        String orderNo, repNo, awbNo, client, brand, seller, step, allocatedTo;
+        String orderNo, repNo, awbNo, client, brand, seller, step, allocatedTo, priority, shipAddress;
         boolean urgent;
         List<Line> lines;
+        List<Package> packages = new ArrayList<>();
         final List<Scan> scans = new ArrayList<>();
 
         String jobNo() {
@@ -47,8 +52,11 @@ final class LiteApi {
     }
 
     static final class Line { String product, location, toLocation, batch; double qty; }
+    /** A package of a packed order: its id (order number, "-", a number) and the products in it. */
+    static final class Package { String id; List<Line> contents = new ArrayList<>(); }
     static final class Scan { String batchGuid, product, location; double qty; boolean damaged; }
     static final class Serial { String id, executionItemId, srNo; }
+    static final class SyncError { String id, jobNo, workFlowStepInstanceId, user; }
 
     private final WmsServer server;
 
@@ -67,6 +75,11 @@ final class LiteApi {
         server.on("POST", WmsServer.Host.LITE, "api/SerialNumber/DeleteAll", true, this::deleteAllSerials);
         server.on("POST", WmsServer.Host.LITE, "api/ExecutionItem/GetPutawayList", true, this::putawayList);
         server.on("GET", WmsServer.Host.LITE, "api/Replenishment/ReplenishmentJobList", true, this::replenishmentJobList);
+        server.on("GET", WmsServer.Host.LITE, "api/OrderProcessing/OrderDetails", true, this::orderDetails);
+        server.on("POST", WmsServer.Host.LITE, "api/OrderProcessing/RevertOrder", true, this::revertOrder);
+        server.on("POST", WmsServer.Host.LITE, "api/WhStaging/ProcessWHStaging", true, this::processStaging);
+        server.on("GET", WmsServer.Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::syncErrors);
+        server.on("POST", WmsServer.Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::retrySyncErrors);
     }
 
     private State lite() {
@@ -224,7 +237,6 @@ final class LiteApi {
         for (JsonElement e : body(r).getAsJsonArray()) {
             JsonObject header = e.getAsJsonObject().getAsJsonObject("Header");
             String jobNo = WmsServer.str(header, "JobNo");
-            String operation = WmsServer.str(header, "OperationType").isEmpty() ? mode : WmsServer.str(header, "OperationType");
             JsonObject res = new JsonObject();
             res.add("header", WmsServer.obj("oNo", jobNo));
             res.addProperty("srNo", results.size() + 1);
@@ -239,11 +251,11 @@ final class LiteApi {
                 }
                 double left = o.lines.stream().mapToDouble(l -> l.qty).sum()
                         - o.scans.stream().mapToDouble(s -> s.qty).sum() - scans.stream().mapToDouble(s -> s.qty).sum();
-                if (operation.equalsIgnoreCase("confirm") && left > 0) {
+                if (mode.equalsIgnoreCase("confirm") && left > 0) {
                     throw error(400, o.step + " of " + o.jobNo() + " is not complete: " + WmsState.fmt(left) + " left to scan", "");
                 }
                 o.scans.addAll(scans);
-                boolean finish = operation.equalsIgnoreCase("confirm") || operation.equalsIgnoreCase("complete");
+                boolean finish = mode.equalsIgnoreCase("confirm") || mode.equalsIgnoreCase("complete");
                 if (finish) finish(o, r.session);
                 res.addProperty("st", "Processed");
                 res.addProperty("aSt", finish ? "Completed" : "Saved");
@@ -299,9 +311,8 @@ final class LiteApi {
             }
             o.step = "Completed";
         } else {
-            int i = java.util.Arrays.asList(ORDER_FLOW).indexOf(o.step);
-            o.step = i + 1 < ORDER_FLOW.length ? ORDER_FLOW[i + 1] : "Completed";
-            if (!o.step.equals("Packing")) o.scans.clear();
+            o.step = ORDER_FLOW[Arrays.asList(ORDER_FLOW).indexOf(o.step) + 1];
+            o.scans.clear();
         }
         o.allocatedTo = null;
     }
@@ -400,6 +411,81 @@ final class LiteApi {
             out.add(j);
         }
         return out;
+    }
+
+    private Order order(String orderNo) {
+        return lite().orders.stream().filter(o -> o.orderNo.equalsIgnoreCase(orderNo.trim())).findFirst()
+                .orElseThrow(() -> error(404, "Order " + orderNo + " not found", "Not Found"));
+    }
+
+    /** The order's lines, each with the step it is at; id is the step instance the app reverts. */
+    private JsonElement orderDetails(WmsServer.Req r) {
+        Order o = order(r.query().getOrDefault("jobNo", ""));
+        JsonArray out = new JsonArray();
+        for (Line l : o.lines) {
+            JsonObject j = WmsServer.obj("id", o.stepInstanceId());
+            j.addProperty("productCode", l.product);
+            j.addProperty("orderNo", o.orderNo);
+            j.addProperty("status", o.step);
+            j.addProperty("priority", o.priority == null ? "Normal" : o.priority);
+            j.addProperty("confirmDate", LocalDate.now().toString());
+            j.addProperty("totalQuantity", (int) l.qty);
+            j.addProperty("brand", o.brand);
+            out.add(j);
+        }
+        return out;
+    }
+
+    /** The order goes back one step; its scans of the step it leaves are dropped. */
+    private JsonElement revertOrder(WmsServer.Req r) {
+        String id = r.query().getOrDefault("stepInstanceId", "");
+        Order o = lite().orders.stream().filter(x -> x.stepInstanceId().equals(id)).findFirst()
+                .orElseThrow(() -> error(404, "No order at step " + id, "Not Found"));
+        int i = Arrays.asList(ORDER_FLOW).indexOf(o.step);
+        if (i < 1 || o.step.equals("Dispatched")) throw error(400, "Order " + o.orderNo + " at " + o.step + " cannot be reverted", o.step);
+        o.step = ORDER_FLOW[i - 1];
+        o.scans.clear();
+        o.allocatedTo = null;
+        return WmsServer.obj("message", "Order " + o.orderNo + " reverted to " + o.step);
+    }
+
+    /** A packed order is staged for dispatch; any other is refused with its step as status. */
+    private JsonElement processStaging(WmsServer.Req r) {
+        Order o = order(r.query().getOrDefault("OrderNo", ""));
+        if (!o.step.equals("Staging")) throw error(400, "Order " + o.orderNo + " is not packed", o.step);
+        o.step = "Dispatch";
+        JsonObject j = WmsServer.obj("prd", o.lines.stream().map(l -> l.product).collect(Collectors.joining(", ")));
+        j.addProperty("oNo", o.orderNo);
+        j.addProperty("pr", o.priority == null ? "Normal" : o.priority);
+        j.addProperty("cDt", LocalDate.now().toString());
+        j.addProperty("pkgQty", o.packages.size());
+        j.addProperty("brand", o.brand);
+        return j;
+    }
+
+    /** Picking sync errors, filtered by job and user, a page of PageSize at page Rowno. */
+    private JsonElement syncErrors(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        int size = Integer.parseInt(q.getOrDefault("PageSize", "100")), page = Integer.parseInt(q.getOrDefault("Rowno", "0"));
+        JsonArray out = new JsonArray();
+        lite().syncErrors.stream().filter(e -> contains(e.jobNo, q.getOrDefault("JobNo", "")) && contains(e.user, q.getOrDefault("User", "")))
+                .skip((long) page * size).limit(size).forEach(e -> {
+                    JsonObject j = WmsServer.obj("id", e.id);
+                    j.addProperty("jobNo", e.jobNo);
+                    j.addProperty("workFlowStepInstanceId", e.workFlowStepInstanceId);
+                    j.addProperty("user", e.user);
+                    out.add(j);
+                });
+        return out;
+    }
+
+    /** The errors sent back are processed again, which clears them. */
+    private JsonElement retrySyncErrors(WmsServer.Req r) {
+        List<String> ids = stream(body(r).getAsJsonArray()).map(e -> WmsServer.str(e.getAsJsonObject(), "Id"))
+                .collect(Collectors.toList());
+        int before = lite().syncErrors.size();
+        lite().syncErrors.removeIf(e -> ids.contains(e.id));
+        return WmsServer.obj("Message", (before - lite().syncErrors.size()) + " picking job(s) sent again");
     }
 
     private static Stream<JsonElement> stream(JsonArray a) {

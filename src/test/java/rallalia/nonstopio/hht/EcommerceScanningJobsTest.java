@@ -42,7 +42,7 @@ import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
 import stubs.WmsServer;
 
 /** E-commerce scanning: menus, picking, group picking, quality check, back to warehouse, replenishment. */
-public class EcommerceScanningJobsTest extends JobTest {
+public class EcommerceScanningJobsTest extends EcommerceJobTest {
 
     @Test
     public void menusShowTheCardsTheUsersRightsAllow() {
@@ -117,8 +117,7 @@ public class EcommerceScanningJobsTest extends JobTest {
 
         menu(scan, R.id.complete);
         assertEquals("Data confirmed successfully", awaitAlert());
-        JSONObject header = new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0).getJSONObject("Header");
-        assertEquals("complete", header.getString("OperationType"));
+        assertEquals("mode=complete", last("/api/Activity/SaveConfirm").query);
         tapOk();
         assertTrue(scan.isFinishing());
     }
@@ -387,15 +386,6 @@ public class EcommerceScanningJobsTest extends JobTest {
         assertTrue(awaitAlert().startsWith("Order OUT-1003 is not at QC"));
     }
 
-    private <T extends Activity> T outboundCard(HomeScreen home, int card, Class<T> screen) {
-        click(home, R.id.ecommerce);
-        EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
-        click(menu, R.id.outbound);
-        EcommerceOutSubMenuScreen out = next(menu, EcommerceOutSubMenuScreen.class);
-        click(out, card);
-        return next(out, screen);
-    }
-
     private static EcomScanningScreen openOrder(Activity from, String orderNo) {
         enter(from, R.id.bookingValue, orderNo);
         waitUntil("scanning screen", () -> shadowOf(from).peekNextStartedActivity() != null);
@@ -427,16 +417,6 @@ public class EcommerceScanningJobsTest extends JobTest {
         EditText code = findField(scan.findViewById(R.id.details_layout), "Item Code");
         waitUntil("saved", () -> server.received().size() > sent && (code.length() == 0 || latestDialog() != null));
         idleFor(800);
-    }
-
-    /**
-     * The job list the screen opened; the test ends it as Android would, which unregisters its
-     * refresh receiver from the process-wide broadcast manager.
-     */
-    private static ActivityController<EcomJobListScreen> jobList(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(EcomJobListScreen.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EcomJobListScreen.class, intent).setup();
     }
 
     /** Back to warehouse by order and air waybill, keeping the scanning screen's lifecycle in hand. */
@@ -504,25 +484,9 @@ public class EcommerceScanningJobsTest extends JobTest {
         waitUntil("serial number listed", () -> rows.getAdapter().getItemCount() > listed);
     }
 
-    private static void click(androidx.fragment.app.Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView.ViewHolder holder(RecyclerView rows, int position) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        return rows.findViewHolderForAdapterPosition(position);
-    }
-
     private JSONObject lastLine() throws Exception {
         return new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
                 .getJSONArray("LineItemDetails").getJSONObject(0);
-    }
-
-    private static void tapYes() {
-        latestDialog().findViewById(R.id.text_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void menu(Activity scan, int item) {
@@ -540,39 +504,6 @@ public class EcommerceScanningJobsTest extends JobTest {
             if (items.getJSONObject(i).getString("FieldName").equals(name)) return items.getJSONObject(i).getString("FieldValue");
         }
         throw new AssertionError("no field " + name);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .filter(d -> d.findViewById(R.id.subTitle_textView) != null).reduce((a, b) -> b).orElse(null);
-    }
-
-    private static String alertText() {
-        Dialog dialog = latestDialog();
-        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.subTitle_textView)).getText().toString();
-    }
-
-    private static String awaitAlert() {
-        waitUntil("alert", () -> !alertText().isEmpty());
-        return alertText();
-    }
-
-    private static void tapOk() {
-        latestDialog().findViewById(R.id.text_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private WmsServer.Received last(String path) {
-        return server.received().stream().filter(r -> r.path.equals(path))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + path));
     }
 
     /** Types into the dynamic row whose label starts with the given text. */
@@ -609,17 +540,4 @@ public class EcommerceScanningJobsTest extends JobTest {
         return next(signIn, HomeScreen.class);
     }
 
-    private HomeScreen signedInAndSynced() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
-        idleFor(600);
-        return home;
-    }
-
-    /** Types into the field and sends the scanner's Enter. */
-    private static void enter(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.setText(text);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-    }
 }

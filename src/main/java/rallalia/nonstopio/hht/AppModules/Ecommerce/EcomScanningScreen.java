@@ -6766,7 +6766,9 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                 mainHeaderObject.put("TaskNo", whTask.getTaskNo());
                 mainHeaderObject.put("ScanningConfigurationId", whTask.getSCId());
                 mainHeaderObject.put("ErrorMessage", "No Error");
-                mainHeaderObject.put("OperationType", confirmType);
+                // This branch always sends the literal confirm as OperationType, while the URL
+                // mode still carries confirmType.
+                mainHeaderObject.put("OperationType", "confirm");
 
                 lineItemMainObject.put("Header", mainHeaderObject);
                 lineItemMainObject.put("LineItemDetails", lineItemDetailsArray);

@@ -1,0 +1,108 @@
+package rallalia.nonstopio.hht;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
+import stubs.WmsServer;
+
+/** Base of the e-commerce job tests: the way to the e-commerce screens and the app's alerts. */
+public abstract class EcommerceJobTest extends JobTest {
+
+    protected <T extends Activity> T outboundCard(HomeScreen home, int card, Class<T> screen) {
+        click(home, R.id.ecommerce);
+        EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
+        click(menu, R.id.outbound);
+        EcommerceOutSubMenuScreen out = next(menu, EcommerceOutSubMenuScreen.class);
+        click(out, card);
+        return next(out, screen);
+    }
+
+    protected static RecyclerView.ViewHolder holder(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return rows.findViewHolderForAdapterPosition(position);
+    }
+
+    protected static void tapYes() {
+        latestDialog().findViewById(R.id.text_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .filter(d -> d.findViewById(R.id.subTitle_textView) != null).reduce((a, b) -> b).orElse(null);
+    }
+
+    protected static String alertText() {
+        Dialog dialog = latestDialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.subTitle_textView)).getText().toString();
+    }
+
+    protected static String awaitAlert() {
+        waitUntil("alert", () -> !alertText().isEmpty());
+        return alertText();
+    }
+
+    protected static void tapOk() {
+        latestDialog().findViewById(R.id.text_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected WmsServer.Received last(String path) {
+        return server.received().stream().filter(r -> r.path.equals(path))
+                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + path));
+    }
+
+    protected HomeScreen signedInAndSynced() {
+        HomeScreen home = signIn("ADMIN", "admin123");
+        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
+        idleFor(600);
+        return home;
+    }
+
+    /** Types into the field and sends the scanner's Enter. */
+    protected static void enter(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    }
+
+    protected static void click(androidx.fragment.app.Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The job list the screen opened; the test ends it as Android would, which unregisters its
+     * refresh receiver from the process-wide broadcast manager.
+     */
+    protected static ActivityController<EcomJobListScreen> jobList(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(EcomJobListScreen.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EcomJobListScreen.class, intent).setup();
+    }
+}
