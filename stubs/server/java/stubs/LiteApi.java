@@ -78,6 +78,10 @@ final class LiteApi {
         server.on("GET", WmsServer.Host.LITE, "api/OrderProcessing/OrderDetails", true, this::orderDetails);
         server.on("POST", WmsServer.Host.LITE, "api/OrderProcessing/RevertOrder", true, this::revertOrder);
         server.on("POST", WmsServer.Host.LITE, "api/WhStaging/ProcessWHStaging", true, this::processStaging);
+        server.on("GET", WmsServer.Host.LITE, "api/Packing", true, this::packing);
+        server.on("GET", WmsServer.Host.LITE, "api/Packing/ViewPackages", true, this::viewPackages);
+        server.on("POST", WmsServer.Host.LITE, "api/Packing/AddPackages", true, this::addPackages);
+        server.on("POST", WmsServer.Host.LITE, "api/Packing/DeletePackage", true, this::deletePackage);
         server.on("GET", WmsServer.Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::syncErrors);
         server.on("POST", WmsServer.Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::retrySyncErrors);
     }
@@ -245,6 +249,15 @@ final class LiteApi {
                 if (o == null || !o.step.equalsIgnoreCase(WmsServer.str(header, "ActivityName"))) {
                     throw error(400, "Order " + jobNo + " is not at " + WmsServer.str(header, "ActivityName"), "");
                 }
+                if (o.step.equals("Packing")) {
+                    boolean finish = pack(o, e.getAsJsonObject().getAsJsonArray("LineItemDetails"), mode.equalsIgnoreCase("confirm"));
+                    if (finish) finish(o, r.session);
+                    res.addProperty("st", "Processed");
+                    res.addProperty("aSt", finish ? "Completed" : "Saved");
+                    res.addProperty("isEr", false);
+                    results.add(res);
+                    continue;
+                }
                 List<Scan> scans = new ArrayList<>();
                 for (JsonElement line : e.getAsJsonObject().getAsJsonArray("LineItemDetails")) {
                     scans.add(scan(o, fields(line.getAsJsonObject()), WmsServer.str(header, "Batchcontrolguid"), scans));
@@ -411,6 +424,118 @@ final class LiteApi {
             out.add(j);
         }
         return out;
+    }
+
+    /** The packing step's order, named by its step instance id. */
+    private Order packingStep(String stepInstanceId) {
+        return lite().orders.stream().filter(o -> o.stepInstanceId().equals(stepInstanceId) && o.step.equals("Packing"))
+                .findFirst().orElseThrow(() -> error(404, "No order is packing at step " + stepInstanceId, "Not Found"));
+    }
+
+    private double packed(Order o, String product) {
+        return o.packages.stream().flatMap(p -> p.contents.stream()).filter(l -> l.product.equalsIgnoreCase(product))
+                .mapToDouble(l -> l.qty).sum();
+    }
+
+    private JsonElement packing(WmsServer.Req r) {
+        Order o = order(r.query().getOrDefault("orderNo", ""));
+        if (!o.step.equals("Packing")) throw error(400, "Order " + o.orderNo + " is not at Packing", o.step);
+        JsonObject j = WmsServer.obj("awbNo", o.awbNo);
+        j.addProperty("oNo", o.orderNo);
+        j.addProperty("shAd", o.shipAddress);
+        j.addProperty("totPkg", o.packages.size());
+        j.addProperty("sId", o.stepInstanceId());
+        j.addProperty("br", o.brand);
+        j.addProperty("clId", o.client);
+        j.addProperty("totPrd", (int) o.lines.stream().mapToDouble(l -> l.qty).sum());
+        JsonArray details = new JsonArray();
+        for (Line l : o.lines) {
+            JsonObject d = WmsServer.obj("prC", l.product);
+            d.addProperty("prDesc", server.state.products.stream().filter(p -> p.code.equals(l.product))
+                    .map(p -> p.description).findFirst().orElse(""));
+            d.addProperty("pkgId", "");
+            d.addProperty("tPkg", "");
+            d.addProperty("qty", (int) (l.qty - packed(o, l.product)));
+            details.add(d);
+        }
+        j.add("details", details);
+        return j;
+    }
+
+    private JsonElement viewPackages(WmsServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (Package p : packingStep(r.query().getOrDefault("workflowStepInstanceId", "")).packages) {
+            for (Line l : p.contents) {
+                JsonObject j = WmsServer.obj("prC", l.product);
+                j.addProperty("pkgId", p.id);
+                j.addProperty("tPkg", p.id);
+                j.addProperty("qty", (int) l.qty);
+                out.add(j);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement addPackages(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        Order o = packingStep(q.getOrDefault("workflowStepInstanceId", ""));
+        int n;
+        try {
+            n = Integer.parseInt(q.getOrDefault("packagesCount", "").trim());
+        } catch (NumberFormatException e) {
+            throw error(400, "Invalid package count '" + q.get("packagesCount") + "'", "");
+        }
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            Package p = new Package();
+            p.id = o.orderNo + "-" + (o.packages.size() + 1);
+            o.packages.add(p);
+            ids.add(p.id);
+        }
+        return ids;
+    }
+
+    private JsonElement deletePackage(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        String id = q.getOrDefault("packageId", "");
+        if (!packingStep(q.getOrDefault("workflowStepInstanceId", "")).packages.removeIf(p -> p.id.equals(id))) {
+            throw error(404, "Package " + id + " not found", "");
+        }
+        return WmsServer.obj("message", "Package " + id + " deleted");
+    }
+
+    /**
+     * Products put in packages: each named package gets the lines sent for it. On confirm, lines without a
+     * package go into a new one, and every product must then be packed in full. True when packing is done.
+     */
+    private boolean pack(Order o, JsonArray lines, boolean confirm) {
+        Map<String, List<Line>> byPackage = new java.util.LinkedHashMap<>();
+        for (JsonElement line : lines) {
+            Map<String, String> f = fields(line.getAsJsonObject());
+            Line l = new Line();
+            l.product = f.getOrDefault("ProductCode", "");
+            l.qty = Double.parseDouble(f.getOrDefault("Quantity", "0"));
+            if (planned(o, l.product) == 0) throw error(400, "Product " + l.product + " is not in order " + o.orderNo, "");
+            byPackage.computeIfAbsent(f.getOrDefault("ToPackageId", ""), k -> new ArrayList<>()).add(l);
+        }
+        for (Map.Entry<String, List<Line>> e : byPackage.entrySet()) {
+            Package p = o.packages.stream().filter(x -> x.id.equals(e.getKey())).findFirst().orElse(null);
+            if (p == null && e.getKey().isEmpty() && confirm) {
+                p = new Package();
+                p.id = o.orderNo + "-" + (o.packages.size() + 1);
+                o.packages.add(p);
+            }
+            if (p == null) throw error(400, "Unknown package " + e.getKey(), "");
+            p.contents = e.getValue();
+        }
+        for (Line l : o.lines) {
+            double packed = packed(o, l.product);
+            if (packed > l.qty) throw error(400, "More than ordered packed: " + WmsState.fmt(packed) + " of " + l.product, "");
+            if (confirm && packed < l.qty) {
+                throw error(400, "Packing of " + o.orderNo + " is not complete: " + WmsState.fmt(l.qty - packed) + " of " + l.product + " left", "");
+            }
+        }
+        return confirm;
     }
 
     private Order order(String orderNo) {

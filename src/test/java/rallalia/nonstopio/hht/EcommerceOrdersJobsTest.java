@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomErrorMonitorScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomTaskJobListScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.OrderConfirmationScreen;
+import rallalia.nonstopio.hht.AppModules.Ecommerce.PackingDetailsScreen;
+import rallalia.nonstopio.hht.AppModules.Ecommerce.PackingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.WarehouseStatgingScreen;
 
 /** E-commerce orders: confirmation and revert, packing, staging, handover to 3PL, consumables, error monitor. */
@@ -46,6 +52,58 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         orders.onSwiped(holder(rows, 1), ItemTouchHelper.LEFT, 1);
         tapYes();
         assertEquals("Order OUT-2001 reverted to Picking", awaitAlert());
+    }
+
+    @Test
+    public void packingPutsTheProductsInNewPackagesAndConfirms() throws Exception {
+        OrderConfirmationScreen orders = outboundCard(signIn("ADMIN", "admin123"), R.id.packing, OrderConfirmationScreen.class);
+        enter(orders, R.id.bookingValue, "OUT-2001");
+        waitUntil("packing screen", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        PackingScreen packing = next(orders, PackingScreen.class);
+        assertEquals("Jl. Sudirman 1, Jakarta", text(packing, R.id.addressValue));
+        click(packing, R.id.viewPackages);
+        waitUntil("packages screen", () -> shadowOf(packing).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(packing).peekNextStartedActivity();
+        PackingDetailsScreen packages = next(packing, PackingDetailsScreen.class);
+
+        RecyclerView rows = packages.findViewById(R.id.recycler_view);
+        type(packages, R.id.bookingValue, "2");
+        click(packages, R.id.buttonAdd);
+        waitUntil("two packages", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("workflowStepInstanceId=WS-OUT-2001-Packing&packagesCount=2", last("/api/Packing/AddPackages").query);
+        packages.onSwiped(holder(rows, 1), ItemTouchHelper.LEFT, 1);
+        tapYes();
+        waitUntil("package deleted", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("workflowStepInstanceId=WS-OUT-2001-Packing&packageId=OUT-2001-2", last("/api/Packing/DeletePackage").query);
+
+        holder(rows, 0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog products = ShadowDialog.getLatestDialog();
+        RecyclerView productRows = products.findViewById(R.id.recyclerViewProduct);
+        for (int i = 0; i < 2; i++) {
+            ((CheckBox) holder(productRows, i).itemView.findViewById(R.id.checkbox1)).setChecked(true);
+        }
+        products.findViewById(R.id.buttonOk).performClick();
+        idleFor(300);
+        int sent = server.received().size();
+        click(packages, R.id.buttonSave);
+        waitUntil("packages saved", () -> server.received().size() > sent && packages.isFinishing());
+        JSONArray items = new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
+                .getJSONArray("LineItemDetails").getJSONObject(1).getJSONArray("Items");
+        assertEquals("P200 1 OUT-2001-1", items.getJSONObject(0).getString("FieldValue") + " "
+                + items.getJSONObject(1).getString("FieldValue") + " " + items.getJSONObject(2).getString("FieldValue"));
+        shadowOf(packing).receiveResult(opened, 201, shadowOf(packages).getResultIntent());
+        assertEquals("Package Count : 1", text(packing, R.id.packagesCount));
+
+        ShadowDialog.reset();
+        click(packing, R.id.buttonConfirm);
+        assertEquals("Data confirmed successfully", awaitAlert());
+        assertEquals("stepInstanceId=WS-OUT-2001-Packing&mode=confirm", last("/api/Activity/SaveConfirm").query);
+        tapOk();
+        assertTrue(packing.isFinishing());
+        enter(orders, R.id.bookingValue, "OUT-2001");
+        assertTrue(awaitAlert().startsWith("Order OUT-2001 is not at Packing"));
+        assertTrue(alertText().contains("Staging"));
     }
 
     @Test
