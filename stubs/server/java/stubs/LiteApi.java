@@ -30,7 +30,9 @@ final class LiteApi {
         List<Order> replenishments;
         Map<String, List<String>> categories;
         List<SyncError> syncErrors;
+        List<Partner> partners;
         final List<Serial> serials = new ArrayList<>();
+        final List<DispatchJob> dispatchJobs = new ArrayList<>();
         int nextId = 1;
     }
 
@@ -57,6 +59,13 @@ final class LiteApi {
     static final class Scan { String batchGuid, product, location; double qty; boolean damaged; }
     static final class Serial { String id, executionItemId, srNo; }
     static final class SyncError { String id, jobNo, workFlowStepInstanceId, user; }
+    static final class Partner { String id, code, name; }
+    /** A handover of orders to a delivery partner: the orders on it, saved or not. */
+    static final class DispatchJob {
+        String dpId, dNo, partner, referenceNo, datetime, createdBy;
+        boolean closed;
+        final List<String> orders = new ArrayList<>();
+    }
 
     private final WmsServer server;
 
@@ -82,6 +91,13 @@ final class LiteApi {
         server.on("GET", WmsServer.Host.LITE, "api/Packing/ViewPackages", true, this::viewPackages);
         server.on("POST", WmsServer.Host.LITE, "api/Packing/AddPackages", true, this::addPackages);
         server.on("POST", WmsServer.Host.LITE, "api/Packing/DeletePackage", true, this::deletePackage);
+        server.on("GET", WmsServer.Host.LITE, "api/Dispatch/3PLPartnerList", true, this::partners);
+        server.on("POST", WmsServer.Host.LITE, "api/Dispatch/CreateDispatchJob", true, this::createDispatchJob);
+        server.on("POST", WmsServer.Host.LITE, "api/Dispatch/DispatchJobList", true, this::dispatchJobList);
+        server.on("GET", WmsServer.Host.LITE, "api/Dispatch/DispatchDetails", true, this::dispatchDetails);
+        server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Save", true, r -> dispatch(r, false));
+        server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Confirm", true, r -> dispatch(r, true));
+        server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Delete", true, this::deleteDispatchLine);
         server.on("GET", WmsServer.Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::syncErrors);
         server.on("POST", WmsServer.Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::retrySyncErrors);
     }
@@ -586,6 +602,133 @@ final class LiteApi {
         j.addProperty("pkgQty", o.packages.size());
         j.addProperty("brand", o.brand);
         return j;
+    }
+
+    private JsonElement partners(WmsServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (Partner p : lite().partners) {
+            JsonObject j = WmsServer.obj("id", p.id);
+            j.addProperty("code", p.code);
+            j.addProperty("name", p.name);
+            out.add(j);
+        }
+        return out;
+    }
+
+    private JsonElement createDispatchJob(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        String partner = q.getOrDefault("deliveryPartner", "");
+        if (lite().partners.stream().noneMatch(p -> p.name.equals(partner))) throw error(400, "Unknown delivery partner " + partner, "");
+        DispatchJob j = new DispatchJob();
+        int n = lite().dispatchJobs.size() + 1;
+        j.dpId = "DP-" + n;
+        j.dNo = "DSP-" + n;
+        j.partner = partner;
+        j.referenceNo = q.getOrDefault("referenceNo", "");
+        j.datetime = q.getOrDefault("datetime", "");
+        j.createdBy = r.session.user.userName;
+        lite().dispatchJobs.add(j);
+        JsonObject o = WmsServer.obj("dNo", j.dNo);
+        o.addProperty("dpId", j.dpId);
+        return o;
+    }
+
+    private JsonElement dispatchJobList(WmsServer.Req r) {
+        JsonObject b = r.json();
+        boolean closedToo = b.has("isClosedJob") && b.get("isClosedJob").getAsBoolean();
+        JsonArray out = new JsonArray();
+        for (DispatchJob j : lite().dispatchJobs) {
+            if (j.closed && !closedToo || !contains(j.dNo, WmsServer.decode(WmsServer.str(b, "processNumber")))
+                    || !contains(j.createdBy, WmsServer.decode(WmsServer.str(b, "createdBy")))
+                    || !contains(j.referenceNo, WmsServer.decode(WmsServer.str(b, "referenceNo")))) {
+                continue;
+            }
+            JsonObject o = WmsServer.obj("dpId", j.dpId);
+            o.addProperty("dNo", j.dNo);
+            o.addProperty("pl", j.partner);
+            o.addProperty("rNo", j.referenceNo);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private DispatchJob dispatchJob(String dpId) {
+        return lite().dispatchJobs.stream().filter(j -> j.dpId.equals(dpId)).findFirst()
+                .orElseThrow(() -> error(404, "Dispatch job " + dpId + " not found", "Not Found"));
+    }
+
+    private JsonObject dispatchLine(Order o) {
+        JsonObject j = WmsServer.obj("oNo", o.orderNo);
+        j.addProperty("sId", o.stepInstanceId());
+        j.addProperty("tQty", WmsState.fmt(o.lines.stream().mapToDouble(l -> l.qty).sum()));
+        j.addProperty("tPkg", String.valueOf(o.packages.size()));
+        j.addProperty("sPkg", "0");
+        j.add("ci", new JsonArray());
+        return j;
+    }
+
+    /** The job's orders, or the order scanned by number or by one of its package ids. */
+    private JsonElement dispatchDetails(WmsServer.Req r) {
+        DispatchJob job = dispatchJob(r.query().getOrDefault("dispatchProcessId", ""));
+        String scan = r.query().getOrDefault("orderNo", "").trim();
+        JsonArray out = new JsonArray();
+        if (scan.isEmpty()) {
+            job.orders.forEach(no -> out.add(dispatchLine(order(no))));
+            return out;
+        }
+        Order o = lite().orders.stream().filter(x -> x.orderNo.equalsIgnoreCase(scan)
+                || x.packages.stream().anyMatch(p -> p.id.equalsIgnoreCase(scan))).findFirst()
+                .orElseThrow(() -> error(404, "No order or package " + scan, "Not Found"));
+        out.add(dispatchLine(o));
+        return out;
+    }
+
+    /**
+     * Save adds the orders to the job. Confirm hands them over and closes the job when all are staged; else the
+     * orders not staged are cancelled on their line, to be taken off the job, and nothing leaves.
+     */
+    private JsonElement dispatch(WmsServer.Req r, boolean confirm) {
+        JsonObject b = r.json();
+        DispatchJob job = dispatchJob(WmsServer.str(b, "DPId"));
+        if (b.has("SaveDetail")) {
+            for (JsonElement e : b.getAsJsonArray("SaveDetail")) {
+                String no = order(WmsServer.str(e.getAsJsonObject(), "ONo")).orderNo;
+                if (!job.orders.contains(no)) job.orders.add(no);
+            }
+        }
+        JsonArray results = new JsonArray();
+        boolean handOver = confirm && job.orders.stream().allMatch(no -> order(no).step.equals("Dispatch"));
+        for (String no : new ArrayList<>(job.orders)) {
+            Order o = order(no);
+            JsonObject res = new JsonObject();
+            res.add("header", WmsServer.obj("oNo", no));
+            res.addProperty("srNo", results.size() + 1);
+            if (confirm && !o.step.equals("Dispatch")) {
+                res.addProperty("st", "Order " + no + " is not staged");
+                res.addProperty("aSt", "Cancelled");
+                res.addProperty("isEr", true);
+            } else {
+                if (handOver) o.step = "Dispatched";
+                res.addProperty("st", "Processed");
+                res.addProperty("aSt", handOver ? "Completed" : "Saved");
+                res.addProperty("isEr", false);
+            }
+            results.add(res);
+        }
+        job.closed = handOver;
+        JsonObject out = new JsonObject();
+        out.add("message", results);
+        return out;
+    }
+
+    private JsonElement deleteDispatchLine(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        DispatchJob job = dispatchJob(q.getOrDefault("dispatchProcessId", ""));
+        String sId = q.getOrDefault("stepInstanceId", "");
+        if (!job.orders.removeIf(no -> order(no).stepInstanceId().equals(sId))) {
+            throw error(404, "No order at step " + sId + " in " + job.dNo, "");
+        }
+        return WmsServer.obj("message", "Removed from " + job.dNo);
     }
 
     /** Picking sync errors, filtered by job and user, a page of PageSize at page Rowno. */

@@ -61,10 +61,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // Counts are held as doubles and shown truncated to whole numbers.
         txtPlannedPkg.setText("" + (int) plannedPkg);
 
-        // Prefill: with a saved count this shows planned minus saved. For example, planned 10 and
-        // saved 4 shows 6. With no saved count it shows the planned count.
+        // Prefill: savedPackage holds the packages still to scan, which the caller passes. With none
+        // passed it shows the planned count.
         if (savedPackage != 0) {
-            actualPackage.setText("" + (int) (plannedPkg - savedPackage));
+            actualPackage.setText("" + (int) savedPackage);
         }else {
             actualPackage.setText("" + (int) plannedPkg);
         }

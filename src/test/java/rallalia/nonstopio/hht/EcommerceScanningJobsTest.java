@@ -79,7 +79,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
     @Test
     public void pickingSavesEachScanAndConfirmFinishesTheStep() throws Exception {
         PickingScreen picking = outboundCard(signedInAndSynced(), R.id.picking, PickingScreen.class);
-        EcomScanningScreen scan = openOrder(picking, "OUT-1001");
+        EcomScanningScreen scan = openOrder(picking, "SO1001");
         assertEquals("5", text(scan, R.id.allocated_count_text));
 
         pick(scan, "A-01-01", "P100", "B100", "3");
@@ -99,19 +99,19 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         tapOk();
         assertTrue(scan.isFinishing());
 
-        enter(picking, R.id.bookingValue, "OUT-1001");
-        assertTrue(awaitAlert().startsWith("Order OUT-1001 is not at Picking"));
+        enter(picking, R.id.bookingValue, "SO1001");
+        assertTrue(awaitAlert().startsWith("Order SO1001 is not at Picking"));
         assertTrue(alertText().contains("QC"));
     }
 
     @Test
     public void confirmRefusesAShortPickThatCompleteFinishes() throws Exception {
         PickingScreen picking = outboundCard(signedInAndSynced(), R.id.picking, PickingScreen.class);
-        EcomScanningScreen scan = openOrder(picking, "OUT-1002");
+        EcomScanningScreen scan = openOrder(picking, "SO1002");
         pick(scan, "A-01-01", "P100", "B100", "1");
 
         menu(scan, R.id.confirm);
-        assertEquals("Picking of OUT-1002 is not complete: 1 left to scan", awaitAlert());
+        assertEquals("Picking of SO1002 is not complete: 1 left to scan", awaitAlert());
         tapOk();
         assertFalse(scan.isFinishing());
 
@@ -127,7 +127,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         PickingScreen picking = outboundCard(signedInAndSynced(), R.id.picking, PickingScreen.class);
         click(picking, R.id.btnGroupPicking);
         RecyclerView orders = picking.findViewById(R.id.recycler_view);
-        String[] numbers = {"OUT-1001", "OUT-1002", "OUT-1004"};
+        String[] numbers = {"SO1001", "SO1002", "SO1004"};
         for (int i = 0; i < numbers.length; i++) {
             int added = i + 1;
             enter(picking, R.id.bookingValue, numbers[i]);
@@ -140,11 +140,11 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
 
         click(picking, R.id.btnStart);
         EcomScanningScreen scan = next(picking, EcomScanningScreen.class);
-        assertEquals("Order No # :OUT-1002", text(scan, R.id.booking));
+        assertEquals("Order No # :SO1002", text(scan, R.id.booking));
         pick(scan, "A-01-01", "P100", "B100", "2");
-        assertEquals("OUT-1002", new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
+        assertEquals("SO1002", new JSONArray(last("/api/Activity/SaveConfirm").body).getJSONObject(0)
                 .getJSONObject("Header").getString("JobNo"));
-        assertEquals("Order No # :OUT-1004", text(scan, R.id.booking));
+        assertEquals("Order No # :SO1004", text(scan, R.id.booking));
         pick(scan, "B-01-01", "P300", "B300", "1");
 
         menu(scan, R.id.confirm);
@@ -156,17 +156,17 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         }
         tapOk();
         assertTrue(scan.isFinishing());
-        enter(picking, R.id.bookingValue, "OUT-1004");
-        assertTrue(awaitAlert().startsWith("Order OUT-1004 is not at Picking"));
+        enter(picking, R.id.bookingValue, "SO1004");
+        assertTrue(awaitAlert().startsWith("Order SO1004 is not at Picking"));
     }
 
     @Test
     public void backToWarehousePutsReturnedStockAwayFromTheJobList() throws Exception {
         QualityCheckScreen putaway = outboundCard(signedInAndSynced(), R.id.damage_putaway, QualityCheckScreen.class);
         type(putaway, R.id.airWayBillValue, "AWB-1001");
-        enter(putaway, R.id.bookingValue, "RET-3001");
-        assertTrue(awaitAlert().startsWith("Order RET-3001 with air waybill AWB-1001 not found"));
-        assertEquals("orderNo=RET-3001&awbNo=AWB-1001&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
+        enter(putaway, R.id.bookingValue, "RT3001");
+        assertTrue(awaitAlert().startsWith("Order RT3001 with air waybill AWB-1001 not found"));
+        assertEquals("orderNo=RT3001&awbNo=AWB-1001&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
         tapOk();
         click(putaway, R.id.viewJobs);
         ActivityController<EcomJobListScreen> list = jobList(putaway);
@@ -174,7 +174,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         RecyclerView rows = jobs.findViewById(R.id.recycler_view);
         waitUntil("putaway list", () -> rows.getAdapter() != null);
         View row = holder(rows, 0).itemView;
-        assertEquals("RET-3001 Globex 4", text(row, R.id.title) + " " + text(row, R.id.details_text) + " " + text(row, R.id.qty));
+        assertEquals("RT3001 Globex 4", text(row, R.id.title) + " " + text(row, R.id.details_text) + " " + text(row, R.id.qty));
 
         ((Spinner) jobs.findViewById(R.id.search_spinner)).setSelection(1);
         type(jobs, R.id.search_editText, "Acme");
@@ -188,7 +188,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         holder(rows, 0).itemView.performClick();
         waitUntil("scanning screen", () -> shadowOf(jobs).peekNextStartedActivity() != null);
         EcomScanningScreen scan = next(jobs, EcomScanningScreen.class);
-        assertEquals("orderNo=RET-3001&awbNo=&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
+        assertEquals("orderNo=RT3001&awbNo=&batchcontrolguid=&actNm=Putaway", last("/api/ExecutionItem").query);
         putAway(scan, "P100", "DOCK-IN", "4", "A-01-01");
         assertEquals("A-01-01", field(lastLine(), "ToLocation"));
         menu(scan, R.id.confirm);
@@ -207,7 +207,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
         click(menu, R.id.replenishment);
         QualityCheckScreen replenishment = next(menu, QualityCheckScreen.class);
-        EcomScanningScreen typed = openOrder(replenishment, "OUT-1001");
+        EcomScanningScreen typed = openOrder(replenishment, "SO1001");
         assertEquals("/api/Replenishment/ReplenishmentOrderDetails", server.received().get(server.received().size() - 1).path);
         assertEquals("REP-1", text(typed, R.id.headingText));
         typed.onBackPressed();
@@ -252,7 +252,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         putAway(scan, "P100", "DOCK-IN", "4", "Z-99");
         assertEquals("Unknown location Z-99", alertText());
         tapOk();
-        assertEquals(0, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+        assertEquals(0, db.saveTaskDao().getAll("RT3001", "ADMIN").size());
 
         ConnectivityManager network = (ConnectivityManager) scan.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -305,29 +305,29 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         ShadowDialog.reset();
         scan.findViewById(R.id.recycler_scanned_view).findViewById(R.id.img_delete).performClick();
         tapYes();
-        waitUntil("row deleted", () -> db.saveTaskDao().getAll("RET-3001", "ADMIN").isEmpty());
+        waitUntil("row deleted", () -> db.saveTaskDao().getAll("RT3001", "ADMIN").isEmpty());
         assertEquals(batch, new JSONObject(last("/api/Activity/Delete").body).getJSONObject("Header").getString("Batchcontrolguid"));
         menu(scan, R.id.confirm);
-        assertEquals("Putaway of RET-3001 is not complete: 4 left to scan", awaitAlert());
+        assertEquals("Putaway of RT3001 is not complete: 4 left to scan", awaitAlert());
         tapOk();
 
         ConnectivityManager network = (ConnectivityManager) scan.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         putAwayOffline(scan, "P100", "DOCK-IN", "1", "A-01-01");
         putAwayOffline(scan, "P100", "DOCK-IN", "2", "A-01-01");
-        assertEquals(2, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+        assertEquals(2, db.saveTaskDao().getAll("RT3001", "ADMIN").size());
         EcomUpdateScreen edit = editRow(screen);
         click(edit, R.id.delete_button);
         idleFor(600);
         assertTrue(edit.isFinishing());
         screen.resume();
-        assertEquals(1, db.saveTaskDao().getAll("RET-3001", "ADMIN").size());
+        assertEquals(1, db.saveTaskDao().getAll("RT3001", "ADMIN").size());
         int sent = server.received().size();
         ShadowDialog.reset();
         scan.onOptionsItemSelected(new RoboMenuItem(R.id.delete_queue));
         tapOk();
         idleFor(600);
-        assertTrue(db.saveTaskDao().getAll("RET-3001", "ADMIN").isEmpty());
+        assertTrue(db.saveTaskDao().getAll("RT3001", "ADMIN").isEmpty());
         assertEquals(sent, server.received().size());
     }
 
@@ -339,7 +339,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         assertEquals("Enter the Booking No.", alertText());
         tapOk();
         type(qc, R.id.airWayBillValue, "AWB-1003");
-        EcomScanningScreen scan = openOrder(qc, "OUT-1003");
+        EcomScanningScreen scan = openOrder(qc, "SO1003");
 
         check(scan, R.id.ok_button, "P100", "B100", "1");
         assertEquals("false", field(lastLine(), "IsDamaged"));
@@ -352,7 +352,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         click(serials, R.id.buttonCancel);
         tapYes();
         waitUntil("serials deleted", () -> serials.isRemoving() || !serials.isAdded());
-        assertEquals("{\"ExecutionItemId\":\"EI-OUT-1003-QC-1\",\"WorkflowDetailId\":\"WS-OUT-1003-QC\",\"SerialNumbers\":[\"SN-1\"]}",
+        assertEquals("{\"ExecutionItemId\":\"EI-SO1003-QC-1\",\"WorkflowDetailId\":\"WS-SO1003-QC\",\"SerialNumbers\":[\"SN-1\"]}",
                 last("/api/SerialNumber/DeleteAll").body);
 
         check(scan, R.id.ok_button, "P200", "B200", "1");
@@ -382,8 +382,8 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         menu(scan, R.id.confirm);
         assertEquals("Data confirmed successfully", awaitAlert());
         tapOk();
-        enter(qc, R.id.bookingValue, "OUT-1003");
-        assertTrue(awaitAlert().startsWith("Order OUT-1003 is not at QC"));
+        enter(qc, R.id.bookingValue, "SO1003");
+        assertTrue(awaitAlert().startsWith("Order SO1003 is not at QC"));
     }
 
     private static EcomScanningScreen openOrder(Activity from, String orderNo) {
@@ -423,7 +423,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
     private ActivityController<EcomScanningScreen> openReturnedStock() {
         QualityCheckScreen putaway = outboundCard(signedInAndSynced(), R.id.damage_putaway, QualityCheckScreen.class);
         type(putaway, R.id.airWayBillValue, "AWB-3001");
-        enter(putaway, R.id.bookingValue, "RET-3001");
+        enter(putaway, R.id.bookingValue, "RT3001");
         waitUntil("scanning screen", () -> shadowOf(putaway).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(EcomScanningScreen.class, shadowOf(putaway).getNextStartedActivity()).setup();
     }

@@ -670,9 +670,9 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
     }
 
     public void setUserRights() {
-        // Save and confirm follow the stored rights for the "Dispatch" activity. When there is no
+        // Save and confirm follow the stored rights for the "DISPATCH" activity. When there is no
         // rights record, both stay hidden.
-        UserRights userRights = appDatabase.userRightsDao().getUserRightsByActivityName("Dispatch");
+        UserRights userRights = appDatabase.userRightsDao().getUserRightsByActivityName("Dispatch".toUpperCase());
         if (userRights != null) {
             save.setVisible(userRights.isSave());
             confirm.setVisible(userRights.isConfirm());
