@@ -31,7 +31,10 @@ final class LiteApi {
         Map<String, List<String>> categories;
         List<SyncError> syncErrors;
         List<Partner> partners;
+        /** Consumable products (packing material) by barcode. */
+        Map<String, String> consumableBarcodes;
         final List<Serial> serials = new ArrayList<>();
+        final List<ConsumableUse> consumables = new ArrayList<>();
         final List<DispatchJob> dispatchJobs = new ArrayList<>();
         int nextId = 1;
     }
@@ -60,6 +63,8 @@ final class LiteApi {
     static final class Serial { String id, executionItemId, srNo; }
     static final class SyncError { String id, jobNo, workFlowStepInstanceId, user; }
     static final class Partner { String id, code, name; }
+    /** Consumables used on an order handed over. */
+    static final class ConsumableUse { String id, orderNo, product; int quantity; }
     /** A handover of orders to a delivery partner: the orders on it, saved or not. */
     static final class DispatchJob {
         String dpId, dNo, partner, referenceNo, datetime, createdBy;
@@ -98,6 +103,9 @@ final class LiteApi {
         server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Save", true, r -> dispatch(r, false));
         server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Confirm", true, r -> dispatch(r, true));
         server.on("POST", WmsServer.Host.LITE, "api/Dispatch/Delete", true, this::deleteDispatchLine);
+        server.on("POST", WmsServer.Host.LITE, "api/Consumable/AddConsumable", true, this::addConsumable);
+        server.on("GET", WmsServer.Host.LITE, "api/Consumable/DeleteConsumableInventory", true, this::deleteConsumable);
+        server.on("POST", WmsServer.Host.LITE, "api/Consumable/DeleteConsumableInventoryByOrderNo", true, this::deleteOrderConsumables);
         server.on("GET", WmsServer.Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::syncErrors);
         server.on("POST", WmsServer.Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::retrySyncErrors);
     }
@@ -663,7 +671,9 @@ final class LiteApi {
         j.addProperty("tQty", WmsState.fmt(o.lines.stream().mapToDouble(l -> l.qty).sum()));
         j.addProperty("tPkg", String.valueOf(o.packages.size()));
         j.addProperty("sPkg", "0");
-        j.add("ci", new JsonArray());
+        JsonArray ci = new JsonArray();
+        lite().consumables.stream().filter(c -> c.orderNo.equals(o.orderNo)).forEach(c -> ci.add(consumable(c)));
+        j.add("ci", ci);
         return j;
     }
 
@@ -729,6 +739,47 @@ final class LiteApi {
             throw error(404, "No order at step " + sId + " in " + job.dNo, "");
         }
         return WmsServer.obj("message", "Removed from " + job.dNo);
+    }
+
+    private static JsonObject consumable(ConsumableUse c) {
+        JsonObject j = WmsServer.obj("id", c.id);
+        j.addProperty("productCode", c.product);
+        j.addProperty("quantity", c.quantity);
+        return j;
+    }
+
+    /** One more of the consumable with this barcode used on the order at the given step. */
+    private JsonElement addConsumable(WmsServer.Req r) {
+        Map<String, String> q = r.query();
+        String sId = q.getOrDefault("workflowStepInstanceId", ""), barcode = q.getOrDefault("barcode", "").trim();
+        Order o = lite().orders.stream().filter(x -> x.stepInstanceId().equals(sId)).findFirst()
+                .orElseThrow(() -> error(404, "No order at step " + sId, "Not Found"));
+        String product = lite().consumableBarcodes.get(barcode);
+        if (product == null) throw error(404, "Barcode " + barcode + " is not a consumable", "Not Found");
+        ConsumableUse c = lite().consumables.stream().filter(x -> x.orderNo.equals(o.orderNo) && x.product.equals(product))
+                .findFirst().orElse(null);
+        if (c == null) {
+            c = new ConsumableUse();
+            c.id = "CI-" + lite().nextId++;
+            c.orderNo = o.orderNo;
+            c.product = product;
+            lite().consumables.add(c);
+        }
+        c.quantity++;
+        return consumable(c);
+    }
+
+    private JsonElement deleteConsumable(WmsServer.Req r) {
+        String id = r.query().getOrDefault("consumableInventoryId", "");
+        if (!lite().consumables.removeIf(c -> c.id.equals(id))) throw error(404, "Consumable " + id + " not found", "");
+        return WmsServer.obj("message", "Consumable deleted");
+    }
+
+    private JsonElement deleteOrderConsumables(WmsServer.Req r) {
+        String orderNo = r.query().getOrDefault("orderNo", "");
+        int before = lite().consumables.size();
+        lite().consumables.removeIf(c -> c.orderNo.equalsIgnoreCase(orderNo));
+        return WmsServer.obj("message", (before - lite().consumables.size()) + " consumable(s) of " + orderNo + " deleted");
     }
 
     /** Picking sync errors, filtered by job and user, a page of PageSize at page Rowno. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -25,6 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rallalia.nonstopio.hht.AppModules.Ecommerce.ConsumableDialogFragment;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomErrorMonitorScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomTaskJobListScreen;
@@ -176,6 +178,55 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         waitUntil("job's orders", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
         assertEquals("SO2003", text(holder(lines, 0).itemView, R.id.booking));
         list.pause().stop().destroy();
+    }
+
+    @Test
+    public void consumablesAreRecordedOnTheHandedOverOrder() {
+        HandoverToTPLScreen create = outboundCard(signIn("ADMIN", "admin123"), R.id.handover_to, HandoverToTPLScreen.class);
+        waitUntil("partners", () -> ((Spinner) create.findViewById(R.id.orderType_spinner)).getAdapter() != null);
+        click(create, R.id.btnSave);
+        waitUntil("dispatch job", () -> shadowOf(create).peekNextStartedActivity() != null);
+        HandoverTPLListScreen handover = next(create, HandoverTPLListScreen.class);
+
+        enter(handover, R.id.bookingValue, "SO2002");
+        ConsumableDialogFragment cancelled = consumableDialog(handover);
+        consumable(cancelled, "8990001");
+        click(cancelled, R.id.buttonCancel);
+        waitUntil("consumables removed", () -> !cancelled.isAdded());
+        assertEquals("orderNo=SO2002", last("/api/Consumable/DeleteConsumableInventoryByOrderNo").query);
+
+        enter(handover, R.id.bookingValue, "SO2003");
+        ConsumableDialogFragment dialog = consumableDialog(handover);
+        RecyclerView rows = dialog.getView().findViewById(R.id.recycler_view);
+        consumable(dialog, "8990001");
+        consumable(dialog, "8990001");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("workflowStepInstanceId=WS-SO2003-Dispatch", last("/api/Consumable/AddConsumable").query.replaceAll(".*&(w)", "$1"));
+        dialog.onSwiped(holder(rows, 0), ItemTouchHelper.LEFT, 0);
+        tapYes();
+        waitUntil("consumable deleted", () -> rows.getAdapter().getItemCount() == 0);
+        consumable(dialog, "8990001");
+        ((TextView) dialog.getView().findViewById(R.id.actualPack)).setText("3");
+        click(dialog, R.id.buttonConfirm);
+        assertTrue(!dialog.isAdded());
+        RecyclerView lines = handover.findViewById(R.id.recycler_view);
+        assertEquals("SO2003 1", text(holder(lines, 0).itemView, R.id.booking) + " " + text(holder(lines, 0).itemView, R.id.qty));
+    }
+
+    private static ConsumableDialogFragment consumableDialog(HandoverTPLListScreen handover) {
+        waitUntil("consumables asked", () -> handover.getSupportFragmentManager().findFragmentByTag("fragment_edit_name") != null);
+        return (ConsumableDialogFragment) handover.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+    }
+
+    private static void consumable(ConsumableDialogFragment dialog, String barcode) {
+        RecyclerView rows = dialog.getView().findViewById(R.id.recycler_view);
+        int before = rows.getAdapter().getItemCount();
+        String shown = before == 0 ? "" : text(holder(rows, 0).itemView, R.id.qty);
+        TextView field = dialog.getView().findViewById(R.id.barcodeValue);
+        field.setText(barcode);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil("consumable added", () -> rows.getAdapter().getItemCount() > before
+                || before > 0 && !text(holder(rows, 0).itemView, R.id.qty).equals(shown));
     }
 
     private static void packages(HandoverTPLListScreen handover, String prefilled, String count) {
