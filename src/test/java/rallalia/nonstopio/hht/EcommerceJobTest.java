@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import stubs.WmsServer;
 /** Base of the e-commerce job tests: the way to the e-commerce screens and the app's alerts. */
 public abstract class EcommerceJobTest extends JobTest {
 
+    /** Home → e-commerce → outbound → the card's screen. */
     protected <T extends Activity> T outboundCard(HomeScreen home, int card, Class<T> screen) {
         click(home, R.id.ecommerce);
         EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
@@ -33,12 +35,14 @@ public abstract class EcommerceJobTest extends JobTest {
         return next(out, screen);
     }
 
+    /** The list's row at the position, laid out as on a screen. */
     protected static RecyclerView.ViewHolder holder(RecyclerView rows, int position) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         return rows.findViewHolderForAdapterPosition(position);
     }
 
+    /** The app's two-button alert puts "yes" on its cancel view. */
     protected static void tapYes() {
         latestDialog().findViewById(R.id.text_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +56,7 @@ public abstract class EcommerceJobTest extends JobTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** The app's alert showing last, if any. */
     protected static Dialog latestDialog() {
         return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .filter(d -> d.findViewById(R.id.subTitle_textView) != null).reduce((a, b) -> b).orElse(null);
@@ -77,6 +82,7 @@ public abstract class EcommerceJobTest extends JobTest {
                 .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + path));
     }
 
+    /** Signs in as ADMIN and waits for the master data, whose scanning configurations the scanning screen needs. */
     protected HomeScreen signedInAndSynced() {
         HomeScreen home = signIn("ADMIN", "admin123");
         waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
@@ -88,10 +94,10 @@ public abstract class EcommerceJobTest extends JobTest {
     protected static void enter(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.setText(text);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    protected static void click(androidx.fragment.app.Fragment fragment, int id) {
+    protected static void click(Fragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

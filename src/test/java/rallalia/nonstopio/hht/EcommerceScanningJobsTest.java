@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,7 +36,6 @@ import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomUpdateScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
-import stubs.WmsServer;
 
 /** E-commerce scanning: menus, picking, group picking, quality check, back to warehouse, replenishment. */
 public class EcommerceScanningJobsTest extends EcommerceJobTest {
