@@ -18,7 +18,7 @@ final class InventoryApi {
 
     /** GET api/v1/Inventory/search?inventoryQueryProfileId={configuration id}&{FNm}={value}... */
     static JsonElement search(WmsState state, WmsServer.Req r) {
-        Map<String, String> query = WmsServer.decodeForm(r.rec.query);
+        Map<String, String> query = r.query();
         JsonObject configuration = state.scanningConfiguration(query.getOrDefault(PROFILE, ""));
         if (configuration == null || !configuration.has("IsInvQry") || !configuration.get("IsInvQry").getAsBoolean()) {
             throw WmsServer.ApiError.message(400, "Unknown inventory query profile '" + query.get(PROFILE) + "'");

@@ -60,7 +60,7 @@ public final class WarehouseApi {
 
     /** Open tasks of the caller's office: allocated to the caller, or not allocated; filtered by the query. */
     private List<WmsState.WhTask> tasks(WmsServer.Req r, boolean allocated) {
-        Map<String, String> query = WmsServer.decodeForm(r.rec.query);
+        Map<String, String> query = r.query();
         Predicate<WmsState.WhTask> mine = t -> allocated ? r.session.user.userName.equals(t.allocatedTo) : t.allocatedTo == null;
         return state().warehouseTasks.stream()
                 .filter(t -> !t.done && t.office.equals(r.session.office) && mine.test(t))

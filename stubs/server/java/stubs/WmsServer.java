@@ -32,13 +32,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the tenant's WMS server (Base API on wms.portal-two.example) and for the tenant lookup
+ * Stand-in for the tenant's WMS server (Base API on wms.portal-two.example, Lite API on lite.portal-two.example: {@link LiteApi}) and for the tenant lookup
  * (tokenapi.example, tokenapi-alt.example): HTTPS on port 443 of the address stubs/hosts gives the host names (127.0.0.1) with stubs/server.p12, state in memory
  * ({@link WmsState}) seeded from stubs/server/data.json, every answer computed from the request and that state.
  * Tests call {@link #startOnce()}, read {@link #received()} and use {@link #failOnce(String)}; {@link #main}
@@ -52,7 +51,7 @@ public final class WmsServer {
     static final Set<String> TENANT_HOSTS = Set.of("tokenapi.example", "tokenapi-alt.example");
     static final String[] CONFIGURATION_FLAGS = {"IsInvQry", "IsPRMvmt", "IsPkgMvmt", "Chk4DupPlt", "ChkUnqSrNo", "ExclCls", "ExclWh"};
 
-    enum Host { TENANT, BASE }
+    enum Host { TENANT, BASE, LITE }
 
     /** A request as the server received it. */
     public static final class Received {
@@ -111,6 +110,10 @@ public final class WmsServer {
 
         String param(String name) {
             return params.get(name);
+        }
+
+        Map<String, String> query() {
+            return decodeForm(rec.query);
         }
 
         Map<String, String> form() {
@@ -221,10 +224,9 @@ public final class WmsServer {
         on("POST", Host.BASE, "api/v1/Office/ChangeOffice/{id}", true, this::changeOffice);
         on("GET", Host.BASE, "api/v1/DirectPutaway/{packageId}", true, this::directPutaway);
         on("POST", Host.BASE, "api/v1/ProductPackageMovement/Confirm", true, this::movementConfirm);
-        on("GET", Host.BASE, "api/v1/Lite/GetPickingSynError", true, this::pickingSyncErrors);
-        on("POST", Host.BASE, "api/v1/Lite/PickingSynErrorConfirm", true, this::pickingSyncErrorConfirm);
         on("GET", Host.BASE, "api/v1/Inventory/search", true, r -> InventoryApi.search(state, r));
         new WarehouseApi(this).routes();
+        new LiteApi(this).routes();
     }
 
     void on(String method, Host host, String path, boolean auth, Handler handler) {
@@ -296,7 +298,7 @@ public final class WmsServer {
 
     private boolean hostMatches(Host kind, String host) {
         if (kind == Host.TENANT) return TENANT_HOSTS.contains(host);
-        return host.equals(URI.create(state.tenant.url).getHost());
+        return host.equals(URI.create(kind == Host.LITE ? state.tenant.liteBaseUrl : state.tenant.url).getHost());
     }
 
     /** The session named by "Authorization: <type> <token>", else 401. */
@@ -485,37 +487,6 @@ public final class WmsServer {
             return obj("Message", state.moveProduct(r.session.office, product, from, to, qty));
         }
         return obj("Message", state.movePackage(r.session.office, packageId, from, to));
-    }
-
-    /** The errors whose job and user contain the filters (empty: any), page Rowno of PageSize rows. */
-    private JsonElement pickingSyncErrors(Req r) {
-        Map<String, String> q = decodeForm(r.rec.query);
-        String job = q.getOrDefault("JobNo", "").trim().toLowerCase(), user = q.getOrDefault("User", "").trim().toLowerCase();
-        int size, page;
-        try {
-            size = Integer.parseInt(q.getOrDefault("PageSize", "100"));
-            page = Integer.parseInt(q.getOrDefault("Rowno", "0"));
-        } catch (NumberFormatException e) {
-            throw ApiError.message(400, "PageSize and Rowno must be numbers");
-        }
-        return gson.toJsonTree(state.pickingSyncErrors.stream()
-                .filter(e -> e.jobNo.toLowerCase().contains(job) && e.user.toLowerCase().contains(user))
-                .skip((long) page * size).limit(size).collect(Collectors.toList()));
-    }
-
-    /** Sends the listed errors' picking again: each one named by Id is taken off the list. */
-    private JsonElement pickingSyncErrorConfirm(Req r) {
-        JsonArray rows;
-        try {
-            rows = JsonParser.parseString(r.rec.body).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw ApiError.message(400, "The request body is not a JSON array");
-        }
-        Set<String> ids = new HashSet<>();
-        rows.forEach(row -> ids.add(str(row.getAsJsonObject(), "Id")));
-        int before = state.pickingSyncErrors.size();
-        state.pickingSyncErrors.removeIf(e -> ids.contains(e.id));
-        return obj("Message", (before - state.pickingSyncErrors.size()) + " picking job(s) sent again");
     }
 
     // ---- helpers

@@ -30,8 +30,6 @@ final class WmsState {
     static final class Location { String office, code; }
     static final class Stock { String office, product, location, packageId, batch; double quantity; }
     static final class PutawayRule { String office, product, location; }
-    /** A picking step whose save failed on the Lite side, kept until it is sent again. */
-    static final class PickingSyncError { String id, jobNo, workFlowStepInstanceId, user, error; }
 
     static final class Session {
         final String accessToken = token(), refreshToken = token(), liteToken = token();
@@ -55,7 +53,8 @@ final class WmsState {
     List<Location> locations;
     List<Stock> stock;
     List<PutawayRule> putawayRules;
-    List<PickingSyncError> pickingSyncErrors;
+    /** The Lite API's orders, replenishment jobs and what they record ({@link LiteApi}). */
+    LiteApi.State lite;
     final transient List<Session> sessions = new ArrayList<>();
 
     // ---- warehouse tasks (WarehouseApi): seeded tasks, serial numbers in stock, batches taken
