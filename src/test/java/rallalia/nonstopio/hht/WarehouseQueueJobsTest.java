@@ -1,0 +1,170 @@
+package rallalia.nonstopio.hht;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import rallalia.nonstopio.hht.AppModules.ScanDataQueue.ScanDataQueueScreen;
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
+import rallalia.nonstopio.hht.Database.MainModels.CompletedDataQueue;
+import rallalia.nonstopio.hht.Database.MainModels.ScanDataQueueLog;
+import rallalia.nonstopio.hht.Database.MainModels.ScannedDataQueue;
+import stubs.WarehouseApi;
+
+/** Warehouse queue: save or confirm in queue, the background upload, deleting the scans, the scan data queue and its log. */
+public class WarehouseQueueJobsTest extends WarehouseJobTest {
+
+    @Test
+    public void saveInQueueMarksTheTaskAndTheAlarmsJobUploadsIt() throws Exception {
+        queueOnePutaway(R.id.save_in_queue, "5");
+        ScannedDataQueue row = db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN");
+        assertEquals("Pending For Save", row.getStatus() + row.getApi_type());
+
+        runScheduledUpload();
+        waitUntil("upload", () -> db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN") == null);
+        assertEquals("ADMIN saved=5 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
+        JSONObject line = new JSONObject(last("/save").body).getJSONArray("LineItemDetails").getJSONObject(0);
+        assertEquals("EI-PA-1", line.getString("ExecutionItemId"));
+        assertEquals(4, line.getJSONArray("PackingItems").length());
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        CompletedDataQueue done = db.completedDataQueueDao().getAll("ADMIN").get(0);
+        assertEquals("PA-1 Save  Completed Saved Successfully", done.getParent_id() + " " + done.getApi_type() + " "
+                + done.getStatus() + " " + done.getApi_message());
+        waitUntil("stopped", () -> log().contains("Stopped"));
+        assertEquals(List.of("Service Started", "Running In Background", "ScannedDataQueue Length : 1",
+                "Save API Call for  Task : PA-1", "API Response: Saved 1 line(s) of task PA-1", "Stopped"), log());
+    }
+
+    @Test
+    public void confirmInQueueUploadFailingGoesBackInQueueWithTheServersMessage() {
+        queueOnePutaway(R.id.confirm_in_queue, "20");
+        assertEquals("Confirm", db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getApi_type());
+        server.failOnce("api/v1/Activity/{p}/{w}/{op}");
+        runScheduledUpload();
+        waitUntil("back in queue", () -> "In Queue".equals(db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getStatus()));
+        assertEquals("Simulated failure of api/v1/activity/{p}/{w}/{op}",
+                db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getApi_message());
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+        assertEquals("ADMIN saved=0 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
+        assertTrue(log().toString(), log().contains("API Response: Simulated failure of api/v1/activity/{p}/{w}/{op}"));
+    }
+
+    @Test
+    public void uploadWithoutConnectionSaysSoAndSendsNothing() {
+        queueOnePutaway(R.id.save_in_queue, "5");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.clearReceived();
+        runScheduledUpload();
+        waitUntil("offline", () -> log().contains("Stopped-No Active Internet Connection!"));
+        assertEquals("No Active Internet Connection!", prefs.getString("ServiceStatus"));
+        assertTrue(server.received().isEmpty());
+        assertEquals("Pending For ", db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getStatus());
+    }
+
+    @Test
+    public void deleteQueueRemovesTheTasksScansAndQueueRow() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        menu(scanning, R.id.delete_queue);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        idleFor(600);
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertNull(db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+        assertEquals(0, db.productScannedDao().getQtyForProductWithExecutionItem_id("PA-1", "P100", "EI-PA-1"));
+        assertEquals("0", ((TextView) scanning.findViewById(R.id.scanned_count_text)).getText().toString());
+    }
+
+    @Test
+    public void scanDataQueueListsPendingAndCompletedDeletesCompletedAndShowsTheLog() {
+        queueOnePutaway(R.id.save_in_queue, "5");
+        runScheduledUpload();
+        waitUntil("upload", () -> db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN") == null);
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-2");
+        scanPutaway(scanning, "P300", "B-01-01", "C-09-09", "2");
+        prefs.addBoolean("DEVELOPER_OPTION", true);
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        click(home, R.id.scanned_data_queue);
+        ScanDataQueueScreen queue = next(home, ScanDataQueueScreen.class);
+        idleFor(600);
+        assertEquals(queue.getString(R.string.scan_data_queue_count) + "  1",
+                ((TextView) queue.findViewById(R.id.service_status)).getText().toString());
+        assertEquals(List.of("1. PA-2|In Queue"), rows(queue.findViewById(R.id.pending_recycler_view), R.id.title, R.id.queue_status_text));
+        RecyclerView completed = queue.findViewById(R.id.completed_recycler_view);
+        assertEquals(List.of("1. PA-1|Saved Successfully"), rows(completed, R.id.title, R.id.api_status_text));
+
+        queue.onOptionsItemSelected(new RoboMenuItem(R.id.view_log));
+        DeveloperOption log = next(queue, DeveloperOption.class);
+        idleFor(200);
+        String text = ((TextView) log.findViewById(R.id.data_text)).getText().toString();
+        assertTrue(text, text.contains(":  API Response: Saved 1 line(s) of task PA-1\n"));
+
+        ShadowDialog.reset();
+        queue.onOptionsItemSelected(new RoboMenuItem(R.id.delete_all));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick(); // "yes"
+        idleFor(600);
+        assertTrue(db.completedDataQueueDao().getAll("ADMIN").isEmpty());
+        assertEquals(0, completed.getAdapter().getItemCount());
+    }
+
+    /** Opens PA-1, scans P100 from the dock to its location, and queues it with the menu item; the screen closes. */
+    private void queueOnePutaway(int menuItem, String qty) {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", qty);
+        menu(scanning, menuItem);
+        assertEquals(scanning.getString(R.string.added_to_Queue), awaitAlert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        assertTrue(scanning.isFinishing());
+    }
+
+    /**
+     * Does what Android does for the home screen's repeating alarm: fires its PendingIntent, lets the
+     * receiver schedule job 777, and runs the scheduled job's service.
+     */
+    private void runScheduledUpload() {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        try {
+            shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idleFor(10);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        JobInfo job = scheduler.getPendingJob(777);
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends JobService> service = (Class<? extends JobService>) Class.forName(job.getService().getClassName());
+            Robolectric.buildService(service).create().get().onStartJob(null);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<String> log() {
+        return db.scanDataQueueLogDao().getAllByUser_id("ADMIN").stream().map(ScanDataQueueLog::getStatus).collect(Collectors.toList());
+    }
+}
