@@ -4,33 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
-import rallalia.nonstopio.hht.Database.MainModels.SaveApiBatchGuidStatus;
 import stubs.WarehouseApi;
-import stubs.WmsServer;
 
 /** Warehouse activity: groups, task lists, scanning a task, save and confirm, against the stand-in server. */
 public class WarehouseActivityJobsTest extends WarehouseJobTest {

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import java.util.stream.Collectors;
 
 import rallalia.nonstopio.hht.AppModules.ScanDataQueue.ScanDataQueueScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHStockScreen;
+import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHUpdateTaskScreen;
 import rallalia.nonstopio.hht.Database.MainModels.CompletedDataQueue;
 import rallalia.nonstopio.hht.Database.MainModels.ScanDataQueueLog;
 import rallalia.nonstopio.hht.Database.MainModels.ScannedDataQueue;
@@ -127,6 +130,87 @@ public class WarehouseQueueJobsTest extends WarehouseJobTest {
         idleFor(600);
         assertTrue(db.completedDataQueueDao().getAll("ADMIN").isEmpty());
         assertEquals(0, completed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editingAScannedLineReplacesOrDeletesItAndBackKeepsIt() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "3");
+
+        WHUpdateTaskScreen edit = editLine(scanning, 0);
+        assertEquals("5", value(edit, "Qty"));
+        assertEquals("P100", value(edit, "Item Code"));
+        fill(edit, "Qty", "4");
+        click(edit, R.id.update_button);
+        idleFor(2100);
+        assertTrue(edit.isFinishing());
+        assertEquals(7, db.validationDataDao().sumQty("PA-1"));
+        assertEquals("7", scannedCount(scanning));
+
+        edit = editLine(scanning, 0);
+        edit.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick(); // "yes"
+        idleFor(600);
+        assertEquals(7, db.validationDataDao().sumQty("PA-1"));
+        assertEquals(2, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+
+        click(editLine(scanning, 0), R.id.delete_button);
+        idleFor(600);
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+        click(editLine(scanning, 0), R.id.delete_button);
+        idleFor(600);
+        assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
+        assertNull(db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
+    }
+
+    @Test
+    public void aSearchedScannedLineOpensThatLine() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "3");
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        type(scanning, R.id.search_editText, "3");
+        click(scanning, R.id.search_image_button);
+        RecyclerView found = scanning.findViewById(R.id.recycler_scanned_view);
+        assertEquals(1, found.getAdapter().getItemCount());
+        row(found, 0).performClick();
+        WHUpdateTaskScreen edit = next(scanning, WHUpdateTaskScreen.class);
+        idleFor(1600);
+        assertEquals("3", value(edit, "Qty"));
+    }
+
+    @Test
+    public void stockViewShowsTheTasksItemsAndCopiesACell() {
+        prefs.addBoolean("DEVELOPER_OPTION", true);
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanning.onOptionsItemSelected(new RoboMenuItem(R.id.view_task));
+        WHStockScreen stock = next(scanning, WHStockScreen.class);
+        idleFor(200);
+        android.view.ViewGroup table = stock.findViewById(R.id.table_view);
+        TextView product = table.getChildAt(0).findViewById(R.id.Product);
+        assertEquals("P100", product.getText().toString());
+        assertEquals("20", ((TextView) table.getChildAt(0).findViewById(R.id.Qty)).getText().toString());
+        product.performClick();
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("P100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Opens the scanned tab and taps the line, waiting until the edit screen has loaded it. */
+    private WHUpdateTaskScreen editLine(WHScanningScreen scanning, int position) {
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        row(scanning.findViewById(R.id.recycler_scanned_view), position).performClick();
+        WHUpdateTaskScreen edit = next(scanning, WHUpdateTaskScreen.class);
+        idleFor(1600);
+        return edit;
+    }
+
+    private static String scannedCount(WHScanningScreen scanning) {
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        return ((TextView) scanning.findViewById(R.id.scanned_count_text)).getText().toString();
     }
 
     /** Opens PA-1, scans P100 from the dock to its location, and queues it with the menu item; the screen closes. */
