@@ -54,6 +54,15 @@ public final class WarehouseApi {
                 .mapToDouble(s -> s.quantity).sum();
     }
 
+    /** Test hook: hold the batches taken from now on (status WIP), or release them all (recorded, Processed). */
+    public static void holdBatches(WmsServer server, boolean hold) {
+        synchronized (server) {
+            server.state.holdBatches = hold;
+            if (!hold) server.state.heldBatches.forEach(Runnable::run);
+            if (!hold) server.state.heldBatches.clear();
+        }
+    }
+
     private WmsState state() {
         return server.state;
     }
@@ -254,10 +263,23 @@ public final class WarehouseApi {
             }
             lines.add(l);
         }
+        String guid = WmsServer.str(body.getAsJsonObject("Header"), "Batchcontrolguid");
+        Runnable record = () -> record(t, lines, op.equals("confirm"), guid);
+        if (state().holdBatches) {
+            state().batchStatus.put(guid, "WIP");
+            state().heldBatches.add(record);
+            return WmsServer.obj("Message", "Batch " + guid + " of task " + t.taskNo + " is in progress");
+        }
+        record.run();
+        return WmsServer.obj("Message", op.equals("save") ? "Saved " + lines.size() + " line(s) of task " + t.taskNo
+                : "Task " + t.taskNo + " confirmed");
+    }
+
+    private void record(WmsState.WhTask t, List<WmsState.WhLine> lines, boolean confirm, String guid) {
         for (WmsState.WhLine l : lines) l.item.saved += l.quantity;
         t.savedLines.addAll(lines);
-        state().batchStatus.put(WmsServer.str(body.getAsJsonObject("Header"), "Batchcontrolguid"), "Processed");
-        if (op.equals("save")) return WmsServer.obj("Message", "Saved " + lines.size() + " line(s) of task " + t.taskNo);
+        state().batchStatus.put(guid, "Processed");
+        if (!confirm) return;
         for (WmsState.WhLine l : t.savedLines) {
             if (l.from != null && !l.from.isEmpty()) {
                 state().moveProduct(t.office, l.item.product, l.from, l.to, l.quantity);
@@ -271,6 +293,5 @@ public final class WarehouseApi {
         });
         t.savedLines.clear();
         t.done = true;
-        return WmsServer.obj("Message", "Task " + t.taskNo + " confirmed");
     }
 }

@@ -69,6 +69,9 @@ final class WmsState {
     List<WhTask> warehouseTasks;
     List<SerialNumber> serialNumbers;
     final transient Map<String, String> batchStatus = new HashMap<>();
+    /** While set, the batches taken stay WIP, their lines held back in heldBatches until released. */
+    transient boolean holdBatches;
+    final transient List<Runnable> heldBatches = new ArrayList<>();
 
     /** Adds qty of a product loose at a location of the office. */
     void addStock(String office, String product, String location, double qty) {

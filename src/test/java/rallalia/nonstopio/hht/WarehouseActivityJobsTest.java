@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -169,25 +171,38 @@ public class WarehouseActivityJobsTest extends WarehouseJobTest {
     }
 
     @Test
-    public void batchTheServerProcessedDropsTheTasksLocalScansBeforeOpening() {
+    public void batchStillInProgressOnTheServerKeepsTheTaskClosedAndProcessedDropsItsLocalScans() {
         WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
         scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
         String guid = db.saveHeaderDao().getAll().get(0).getBatchcontrolguid();
+        WarehouseApi.holdBatches(server, true);
         // The server takes the save, but its answer never reaches the device, which keeps the batch INIT.
+        java.util.concurrent.atomic.AtomicBoolean sending = new java.util.concurrent.atomic.AtomicBoolean();
+        App.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                sending.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED));
         synchronized (server) {
             scanning.onOptionsItemSelected(new RoboMenuItem(R.id.save));
             idleFor(700);
+            waitUntil("save sent", sending::get);
             App.getInstance().getRequestQueue().cancelAll("SaveAPI");
         }
-        waitUntil("save taken", () -> WarehouseApi.taskState(server, "PA-1").equals("ADMIN saved=5 completed=0 open"));
+        waitUntil("save taken", () -> server.received().stream().anyMatch(r -> r.path.endsWith("/save")));
         assertEquals("INIT", db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN").getStatus());
-        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
         scanning.finish();
 
+        ShadowDialog.reset();
+        tap(taskList.findViewById(R.id.recycler_view), "PA-1");
+        waitUntil("batch status", () -> !alertText().isEmpty());
+        assertEquals(scanning.getString(R.string.save_in_progress), alertText());
+        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
+        assertEquals(null, shadowOf(taskList).peekNextStartedActivity());
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+
+        WarehouseApi.holdBatches(server, false);
+        assertEquals("ADMIN saved=5 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
         tap(taskList.findViewById(R.id.recycler_view), "PA-1");
         waitUntil("batch status", () -> shadowOf(taskList).peekNextStartedActivity() != null);
         WHScanningScreen reopened = scanningScreen(taskList);
-        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
         assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
         assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN"));
         assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
