@@ -1,6 +1,5 @@
 package rallalia.nonstopio.hht;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +26,6 @@ import java.util.List;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
-import rallalia.nonstopio.hht.Database.MainModels.SaveApiBatchGuidStatus;
-import stubs.WarehouseApi;
 import stubs.WmsServer;
 
 /** Base of the warehouse job tests: opens tasks through the real screens and enters scans as a user does. */
@@ -175,7 +171,7 @@ public abstract class WarehouseJobTest extends JobTest {
         e.setText(text);
         e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitUntil("scan stored", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Focuses the field, presses the camera button and scans the code in the ScannerScreen stand-in. */
