@@ -45,6 +45,13 @@ public class WarehouseActivityJobsTest extends WarehouseJobTest {
         waitUntil("search", () -> last("AllocatedTaskSummary").query.equals("TaskNo=PA-2")
                 && rows(allocated, R.id.title, R.id.qty).size() == 1);
         assertEquals(List.of("PUTAWAY|1"), rows(allocated, R.id.title, R.id.qty));
+
+        click(activity, R.id.search_image_button);
+        click(activity, R.id.unallocated_button);
+        type(activity, R.id.search_editText, "IN-9");
+        click(activity, R.id.search_image_button);
+        waitUntil("unallocated search", () -> last("UnAllocatedTaskSummary").query.equals("JobNo=IN-9")
+                && activity.findViewById(R.id.unallocated_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -60,6 +67,10 @@ public class WarehouseActivityJobsTest extends WarehouseJobTest {
         assertEquals("", value(scanning, "Item Code"));
         assertEquals("In Queue", db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getStatus());
         assertEquals(5, db.productScannedDao().getQtyForProductWithExecutionItem_id("PA-1", "P100", "EI-PA-1"));
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        String line = rows(scanning.findViewById(R.id.recycler_scanned_view), R.id.content).get(0);
+        assertTrue(line, line.contains("P100") && line.contains("A-01-01"));
     }
 
     @Test
