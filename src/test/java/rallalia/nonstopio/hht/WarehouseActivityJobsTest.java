@@ -4,38 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
-import rallalia.nonstopio.hht.Database.MainModels.SaveApiBatchGuidStatus;
 import stubs.WarehouseApi;
-import stubs.WmsServer;
 
 /** Warehouse activity: groups, task lists, scanning a task, save and confirm, against the stand-in server. */
-public class WarehouseActivityJobsTest extends JobTest {
-    private WHActivityScreen activityScreen;
-    private WHTaskListScreen taskList;
+public class WarehouseActivityJobsTest extends WarehouseJobTest {
 
     @Test
     public void activityGroupsListAllocatedAndUnallocatedAndSearchNarrowsThem() {
@@ -56,6 +45,13 @@ public class WarehouseActivityJobsTest extends JobTest {
         waitUntil("search", () -> last("AllocatedTaskSummary").query.equals("TaskNo=PA-2")
                 && rows(allocated, R.id.title, R.id.qty).size() == 1);
         assertEquals(List.of("PUTAWAY|1"), rows(allocated, R.id.title, R.id.qty));
+
+        click(activity, R.id.search_image_button);
+        click(activity, R.id.unallocated_button);
+        type(activity, R.id.search_editText, "IN-9");
+        click(activity, R.id.search_image_button);
+        waitUntil("unallocated search", () -> last("UnAllocatedTaskSummary").query.equals("JobNo=IN-9")
+                && activity.findViewById(R.id.unallocated_empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -71,6 +67,10 @@ public class WarehouseActivityJobsTest extends JobTest {
         assertEquals("", value(scanning, "Item Code"));
         assertEquals("In Queue", db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN").getStatus());
         assertEquals(5, db.productScannedDao().getQtyForProductWithExecutionItem_id("PA-1", "P100", "EI-PA-1"));
+        click(scanning, R.id.scanned_button);
+        idleFor(200);
+        String line = rows(scanning.findViewById(R.id.recycler_scanned_view), R.id.content).get(0);
+        assertTrue(line, line.contains("P100") && line.contains("A-01-01"));
     }
 
     @Test
@@ -182,193 +182,41 @@ public class WarehouseActivityJobsTest extends JobTest {
     }
 
     @Test
-    public void batchTheServerProcessedDropsTheTasksLocalScansBeforeOpening() {
+    public void batchStillInProgressOnTheServerKeepsTheTaskClosedAndProcessedDropsItsLocalScans() {
         WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
         scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
         String guid = db.saveHeaderDao().getAll().get(0).getBatchcontrolguid();
+        WarehouseApi.holdBatches(server, true);
         // The server takes the save, but its answer never reaches the device, which keeps the batch INIT.
+        java.util.concurrent.atomic.AtomicBoolean sending = new java.util.concurrent.atomic.AtomicBoolean();
+        App.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                sending.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED));
         synchronized (server) {
             scanning.onOptionsItemSelected(new RoboMenuItem(R.id.save));
             idleFor(700);
+            waitUntil("save sent", sending::get);
             App.getInstance().getRequestQueue().cancelAll("SaveAPI");
         }
-        waitUntil("save taken", () -> WarehouseApi.taskState(server, "PA-1").equals("ADMIN saved=5 completed=0 open"));
+        waitUntil("save taken", () -> server.received().stream().anyMatch(r -> r.path.endsWith("/save")));
         assertEquals("INIT", db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN").getStatus());
-        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
         scanning.finish();
 
+        ShadowDialog.reset();
+        tap(taskList.findViewById(R.id.recycler_view), "PA-1");
+        waitUntil("batch status", () -> !alertText().isEmpty());
+        assertEquals(scanning.getString(R.string.save_in_progress), alertText());
+        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
+        assertEquals(null, shadowOf(taskList).peekNextStartedActivity());
+        assertEquals(1, db.saveTaskDao().getAllScanned("PA-1", "ADMIN").size());
+
+        WarehouseApi.holdBatches(server, false);
+        assertEquals("ADMIN saved=5 completed=0 open", WarehouseApi.taskState(server, "PA-1"));
         tap(taskList.findViewById(R.id.recycler_view), "PA-1");
         waitUntil("batch status", () -> shadowOf(taskList).peekNextStartedActivity() != null);
         WHScanningScreen reopened = scanningScreen(taskList);
-        assertTrue(last("BatchControl").path.endsWith("/BatchControl/" + guid + "/Status"));
         assertTrue(db.saveTaskDao().getAllScanned("PA-1", "ADMIN").isEmpty());
         assertEquals(null, db.saveApiBatchGuidStatusDao().getSaveApiBatchGuidStatus("PA-1", "ADMIN"));
         assertEquals(null, db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN"));
         assertEquals("0", ((TextView) reopened.findViewById(R.id.scanned_count_text)).getText().toString());
-    }
-
-    // ---- helpers
-
-    private WHActivityScreen warehouseActivity() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null
-                && db.scanningConfigurationDao().getScanningConfiguration("680a3b79-f927-4af8-99c1-8305bc032735") != null);
-        click(home, R.id.warehouse_activity);
-        WHActivityScreen activity = next(home, WHActivityScreen.class);
-        RecyclerView allocated = activity.findViewById(R.id.recycler_allocated_view);
-        waitUntil("allocated groups", () -> allocated.getAdapter() != null);
-        return activity;
-    }
-
-    /** Home → warehouse activity (once per test) → allocated group → task, waiting until its items and fields are loaded. */
-    private WHScanningScreen openTask(String group, String taskNo) {
-        if (activityScreen == null) activityScreen = warehouseActivity();
-        tap(openGroup(group), taskNo);
-        return scanningScreen(taskList);
-    }
-
-    /**
-     * Opens the scanning screen the list started. The server's answer waits until the screen has drawn
-     * its menu, as on a device, where the network is slower than the first frame.
-     */
-    private WHScanningScreen scanningScreen(Activity list) {
-        WHScanningScreen scanning;
-        synchronized (server) {
-            scanning = next(list, WHScanningScreen.class);
-            idleFor(100);
-        }
-        waitUntil("execution items", () -> ((ViewGroup) scanning.findViewById(R.id.details_scan_grid)).getChildCount() > 0);
-        return scanning;
-    }
-
-    /** Taps the allocated group on the activity screen and returns the loaded task list. */
-    private RecyclerView openGroup(String group) {
-        tap(activityScreen.findViewById(R.id.recycler_allocated_view), group);
-        taskList = next(activityScreen, WHTaskListScreen.class);
-        RecyclerView tasks = taskList.findViewById(R.id.recycler_view);
-        waitUntil("tasks", () -> tasks.getAdapter() != null);
-        return tasks;
-    }
-
-    /** Enters a putaway line: item, from, to (through the keyboard), then the quantity and the scanner's Enter. */
-    private static void scanPutaway(Activity scanning, String product, String from, String to, String qty) {
-        fill(scanning, "Item Code", product);
-        fill(scanning, "From Loc", from);
-        fill(scanning, "To Loc", to);
-        enter(scanning, "Qty", qty);
-    }
-
-    private static void menu(Activity activity, int id) {
-        ShadowDialog.reset();
-        activity.onOptionsItemSelected(new RoboMenuItem(id));
-        idleFor(800);
-    }
-
-    /** The text of the app alert shown since the last menu action, once the server has answered (the app shows it 500 ms later). */
-    private static String awaitAlert() {
-        waitUntil("alert", () -> {
-            idleFor(100);
-            return !alertText().isEmpty();
-        });
-        return alertText();
-    }
-
-    /** A line's fields as FieldName=FieldValue. */
-    private static String fields(JSONObject line) throws Exception {
-        JSONArray items = line.getJSONArray("Items");
-        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
-        for (int i = 0; i < items.length(); i++) {
-            out.put(items.getJSONObject(i).getString("FieldName"), items.getJSONObject(i).getString("FieldValue"));
-        }
-        return out.toString();
-    }
-
-    /** Each row's texts of the given views, joined by "|". */
-    private static List<String> rows(RecyclerView recycler, int... ids) {
-        List<String> out = new ArrayList<>();
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            View row = row(recycler, i);
-            StringBuilder s = new StringBuilder();
-            for (int id : ids) s.append(s.length() == 0 ? "" : "|").append(((TextView) row.findViewById(id)).getText());
-            out.add(s.toString());
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView recycler, int position) {
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /** Taps the row whose title is the given text. */
-    private static void tap(RecyclerView recycler, String title) {
-        List<String> titles = rows(recycler, R.id.title);
-        assertTrue(title + " not in " + titles, titles.contains(title));
-        row(recycler, titles.indexOf(title)).performClick();
-    }
-
-    private static View field(Activity activity, String label) {
-        for (int grid : new int[]{R.id.details_scan_grid, R.id.fixed_header_scan_grid, R.id.optional_scan_grid}) {
-            ViewGroup rows = activity.findViewById(grid);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView l = rows.getChildAt(i).findViewById(R.id.field_label);
-                if (l != null && l.getText().toString().startsWith(label)) return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no field " + label);
-    }
-
-    private static EditText input(Activity activity, String label) {
-        return field(activity, label).findViewById(R.id.field_value);
-    }
-
-    private static String value(Activity activity, String label) {
-        return input(activity, label).getText().toString();
-    }
-
-    /** Types into the field and moves the focus on, as the user does. */
-    private static void fill(Activity activity, String label, String text) {
-        EditText e = input(activity, label);
-        e.requestFocus();
-        e.setText(text);
-        e.clearFocus();
-    }
-
-    /** Types into the field and sends the scanner's Enter. */
-    private static void enter(Activity activity, String label, String text) {
-        ShadowDialog.reset();
-        EditText e = input(activity, label);
-        e.requestFocus();
-        e.setText(text);
-        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitUntil("scan stored", () -> true);
-    }
-
-    /** Focuses the field, presses the camera button and scans the code in the ScannerScreen stand-in. */
-    private static void camera(Activity activity, String label, String code) {
-        input(activity, label).requestFocus();
-        click(activity, R.id.camera_image_button);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        ScannerScreen scanner = Robolectric.buildActivity(ScannerScreen.class, started).setup().get();
-        type(scanner, R.id.scan_value, code);
-        click(scanner, R.id.scan_done_button);
-        shadowOf(activity).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        waitUntil("scanned value", () -> value(activity, label).equals(code));
-    }
-
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    private WmsServer.Received last(String pathPart) {
-        return server.received().stream().filter(r -> r.path.contains(pathPart))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathPart));
     }
 }
