@@ -82,14 +82,6 @@ public abstract class EcommerceJobTest extends JobTest {
                 .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + path));
     }
 
-    /** Signs in as ADMIN and waits for the master data, whose scanning configurations the scanning screen needs. */
-    protected HomeScreen signedInAndSynced() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
-        idleFor(600);
-        return home;
-    }
-
     /** Types into the field and sends the scanner's Enter. */
     protected static void enter(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);

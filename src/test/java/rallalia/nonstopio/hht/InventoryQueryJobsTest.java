@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import rallalia.nonstopio.hht.AppModules.InventoryQuery.IQSearchResultScreen;
 import rallalia.nonstopio.hht.AppModules.InventoryQuery.IQSearchScreen;
 import rallalia.nonstopio.hht.AppModules.PakageMovement.PackageMScreen;
 import rallalia.nonstopio.hht.AppModules.ProductMovement.PMSearchScreen;
-import stubs.WmsServer;
 
 /** Inventory query: choosing the query of the office, searching, browsing the results and moving the shown stock. */
 public class InventoryQueryJobsTest extends JobTest {
@@ -117,12 +115,6 @@ public class InventoryQueryJobsTest extends JobTest {
         assertEquals("Package PKG-1003 moved from B-01-01 to DOCK-IN", awaitAlert());
     }
 
-    private HomeScreen signedInAndSynced() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
-        return home;
-    }
-
     /** Home card → configuration list, which with the office's one query goes straight to its search form. */
     private static IQSearchScreen queryOfTheOffice(HomeScreen home) {
         click(home, R.id.inventory_query);
@@ -159,21 +151,5 @@ public class InventoryQueryJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no field " + label);
-    }
-
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    private static String awaitAlert() {
-        waitUntil("alert", () -> !alertText().isEmpty());
-        return alertText();
-    }
-
-    private WmsServer.Received last(String pathEnd) {
-        return server.received().stream().filter(r -> r.path.endsWith(pathEnd))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathEnd));
     }
 }

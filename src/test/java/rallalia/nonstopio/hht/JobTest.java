@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -102,6 +105,36 @@ public abstract class JobTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in as ADMIN and waits for the master data (the scanning configurations the screens need). */
+    protected HomeScreen signedInAndSynced() {
+        HomeScreen home = signIn("ADMIN", "admin123");
+        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
+        idleFor(600);
+        return home;
+    }
+
+    /** The text of the latest app alert, or "". */
+    protected static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The text of the app alert once one shows, letting the clock run for alerts the app posts late. */
+    protected static String awaitAlert() {
+        waitUntil("alert", () -> {
+            idleFor(100);
+            return !alertText().isEmpty();
+        });
+        return alertText();
+    }
+
+    /** The last request the server received whose path contains the given text. */
+    protected WmsServer.Received last(String pathPart) {
+        return server.received().stream().filter(r -> r.path.contains(pathPart))
+                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathPart));
     }
 
     /** Signs in through SignInActivity on the tenant's server and returns the home screen. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import rallalia.nonstopio.hht.AppModules.DirectPutaway.DirectPutawayScreen;
 import rallalia.nonstopio.hht.AppModules.PakageMovement.PackageMScreen;
 import rallalia.nonstopio.hht.AppModules.ProductMovement.PMSearchScreen;
 import rallalia.nonstopio.hht.Utils.Helper;
-import stubs.WmsServer;
 
 /** Changing the office, direct putaway, product and package movement. */
 public class OfficeAndMovementJobsTest extends JobTest {
@@ -110,12 +108,6 @@ public class OfficeAndMovementJobsTest extends JobTest {
         assertFalse(sent.has("Quantity"));
     }
 
-    private HomeScreen signedInAndSynced() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null);
-        return home;
-    }
-
     private void move30OfP100(HomeScreen home) {
         PMSearchScreen move = movementScreen(home, R.id.product_movement, PMSearchScreen.class);
         fill(move, "Item Code", "P100");
@@ -158,25 +150,8 @@ public class OfficeAndMovementJobsTest extends JobTest {
         throw new AssertionError("no field " + label);
     }
 
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
-        return text == null ? "" : text.getText().toString();
-    }
-
     private static void confirm(Activity activity) {
         ShadowDialog.reset();
         click(activity, R.id.confirm_button);
-    }
-
-    /** The text of the app alert shown since the last scan or confirm, once the server has answered. */
-    private static String awaitAlert() {
-        waitUntil("alert", () -> !alertText().isEmpty());
-        return alertText();
-    }
-
-    private WmsServer.Received last(String pathEnd) {
-        return server.received().stream().filter(r -> r.path.endsWith(pathEnd))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathEnd));
     }
 }

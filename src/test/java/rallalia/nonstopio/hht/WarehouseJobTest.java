@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +25,6 @@ import java.util.List;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHActivityScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHScanningScreen;
 import rallalia.nonstopio.hht.AppModules.WareHouseActivity.WHTaskListScreen;
-import stubs.WmsServer;
 
 /** Base of the warehouse job tests: opens tasks through the real screens and enters scans as a user does. */
 public abstract class WarehouseJobTest extends JobTest {
@@ -87,15 +85,6 @@ public abstract class WarehouseJobTest extends JobTest {
         ShadowDialog.reset();
         activity.onOptionsItemSelected(new RoboMenuItem(id));
         idleFor(800);
-    }
-
-    /** The text of the app alert shown since the last menu action, once the server has answered (the app shows it 500 ms later). */
-    protected static String awaitAlert() {
-        waitUntil("alert", () -> {
-            idleFor(100);
-            return !alertText().isEmpty();
-        });
-        return alertText();
     }
 
     /** A line's fields as FieldName=FieldValue. */
@@ -184,16 +173,5 @@ public abstract class WarehouseJobTest extends JobTest {
         click(scanner, R.id.scan_done_button);
         shadowOf(activity).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitUntil("scanned value", () -> value(activity, label).equals(code));
-    }
-
-    protected static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    protected WmsServer.Received last(String pathPart) {
-        return server.received().stream().filter(r -> r.path.contains(pathPart))
-                .reduce((a, b) -> b).orElseThrow(() -> new AssertionError("no request to " + pathPart));
     }
 }
