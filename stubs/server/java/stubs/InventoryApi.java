@@ -27,7 +27,7 @@ final class InventoryApi {
         JsonArray out = new JsonArray();
         for (WmsState.Stock s : state.stock) {
             if (!s.office.equals(r.session.office)) continue;
-            WmsState.Product p = state.products.stream().filter(x -> x.code.equals(s.product)).findFirst().orElse(null);
+            WmsState.Product p = state.product(s.product);
             if (query.entrySet().stream().anyMatch(e -> !e.getValue().trim().equalsIgnoreCase(value(s, p, e.getKey())))) {
                 continue;
             }

@@ -208,8 +208,7 @@ final class LiteApi {
             double accepted = done(o, l.product, false), rejected = done(o, l.product, true);
             JsonObject it = WmsServer.obj("id", itemId(o, i));
             it.addProperty("prCd", l.product);
-            it.addProperty("desc", server.state.products.stream().filter(p -> p.code.equals(l.product))
-                    .map(p -> p.description).findFirst().orElse(""));
+            it.addProperty("desc", server.state.description(l.product));
             it.addProperty("qty", WmsState.fmt(l.qty - accepted - rejected));
             it.addProperty("actQty", WmsState.fmt(l.qty));
             it.addProperty("frLoc", l.location);
@@ -475,8 +474,7 @@ final class LiteApi {
         JsonArray details = new JsonArray();
         for (Line l : o.lines) {
             JsonObject d = WmsServer.obj("prC", l.product);
-            d.addProperty("prDesc", server.state.products.stream().filter(p -> p.code.equals(l.product))
-                    .map(p -> p.description).findFirst().orElse(""));
+            d.addProperty("prDesc", server.state.description(l.product));
             d.addProperty("pkgId", "");
             d.addProperty("tPkg", "");
             d.addProperty("qty", (int) (l.qty - packed(o, l.product)));

@@ -169,8 +169,7 @@ public final class WarehouseApi {
     private JsonObject item(String id, String product, int qty, String from, String to, boolean serial, WmsState.WhTask t) {
         JsonObject o = WmsServer.obj("Id", id);
         o.addProperty("PRCd", product);
-        o.addProperty("Desc", state().products.stream().filter(p -> p.code.equalsIgnoreCase(product))
-                .map(p -> p.description).findFirst().orElse(""));
+        o.addProperty("Desc", state().description(product));
         o.addProperty("Qty", String.valueOf(qty));
         o.addProperty("QtyU", "PCS");
         o.addProperty("QtyUId", "U-PCS");
@@ -185,8 +184,8 @@ public final class WarehouseApi {
 
     private JsonElement productDetail(WmsServer.Req r) {
         WmsState.WhTask t = task(r.param("w"));
-        WmsState.Product p = state().products.stream().filter(x -> x.code.equalsIgnoreCase(r.param("code"))).findFirst()
-                .orElseThrow(() -> WmsServer.ApiError.message(404, "Product not found"));
+        WmsState.Product p = state().product(r.param("code"));
+        if (p == null) throw WmsServer.ApiError.message(404, "Product not found");
         return item(t.stepId + "-" + p.code, p.code, 0, "", "", false, t);
     }
 
@@ -245,8 +244,7 @@ public final class WarehouseApi {
             l.to = f.containsKey("ToLocation") ? f.get("ToLocation") : item.toLocation;
             for (String field : new String[]{"FromLocation", "ToLocation"}) {
                 String code = f.get(field);
-                if (code != null && !code.isEmpty() && state().locations.stream()
-                        .noneMatch(x -> x.office.equals(t.office) && x.code.equalsIgnoreCase(code))) {
+                if (code != null && !code.isEmpty() && state().findLocation(t.office, code) == null) {
                     throw scanError(field, code, "Location " + code + " is not held by this warehouse");
                 }
             }

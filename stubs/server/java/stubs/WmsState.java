@@ -112,6 +112,17 @@ final class WmsState {
         return clients.stream().filter(o -> o.id.equals(id)).findFirst().orElse(null);
     }
 
+    /** The product with this code (any case), or null. */
+    Product product(String code) {
+        return products.stream().filter(p -> p.code.equalsIgnoreCase(code)).findFirst().orElse(null);
+    }
+
+    /** The product's description, or "" for a code the server doesn't know. */
+    String description(String code) {
+        Product p = product(code);
+        return p == null ? "" : p.description;
+    }
+
     JsonObject scanningConfiguration(String id) {
         return scanningConfigurations.stream().filter(c -> c.get("Id").getAsString().equalsIgnoreCase(id))
                 .findFirst().orElse(null);
@@ -133,9 +144,14 @@ final class WmsState {
         return s;
     }
 
-    private Location location(String office, String code) {
-        Location l = locations.stream().filter(x -> x.office.equals(office) && x.code.equalsIgnoreCase(code))
+    /** The office's location with this code (any case), or null. */
+    Location findLocation(String office, String code) {
+        return locations.stream().filter(x -> x.office.equals(office) && x.code.equalsIgnoreCase(code))
                 .findFirst().orElse(null);
+    }
+
+    private Location location(String office, String code) {
+        Location l = findLocation(office, code);
         if (l == null) throw WmsServer.ApiError.message(400, "Unknown location " + code);
         return l;
     }
@@ -147,7 +163,7 @@ final class WmsState {
 
     /** Moves qty of a product from one location to another (loose stock first), adding it loose at the target. */
     String moveProduct(String office, String product, String from, String to, double qty) {
-        Product p = products.stream().filter(x -> x.code.equalsIgnoreCase(product)).findFirst().orElse(null);
+        Product p = product(product);
         if (p == null) throw WmsServer.ApiError.message(400, "Unknown product " + product);
         Location src = location(office, from), dst = location(office, to);
         if (!(qty > 0)) throw WmsServer.ApiError.message(400, "Quantity must be greater than zero");
