@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomJobListScreen;
 import stubs.WmsServer;
@@ -54,22 +52,6 @@ public abstract class EcommerceJobTest extends JobTest {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The app's alert showing last, if any. */
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .filter(d -> d.findViewById(R.id.subTitle_textView) != null).reduce((a, b) -> b).orElse(null);
-    }
-
-    protected static String alertText() {
-        Dialog dialog = latestDialog();
-        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.subTitle_textView)).getText().toString();
-    }
-
-    protected static String awaitAlert() {
-        waitUntil("alert", () -> !alertText().isEmpty());
-        return alertText();
     }
 
     protected static void tapOk() {

@@ -115,11 +115,16 @@ public abstract class JobTest {
         return home;
     }
 
-    /** The text of the latest app alert, or "". */
+    /** The app's alert showing last, if any. */
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .filter(d -> d.findViewById(R.id.subTitle_textView) != null).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** The text of the app alert showing last, or "". */
     protected static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.subTitle_textView);
-        return text == null ? "" : text.getText().toString();
+        Dialog dialog = latestDialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.subTitle_textView)).getText().toString();
     }
 
     /** The text of the app alert once one shows, letting the clock run for alerts the app posts late. */
