@@ -74,6 +74,25 @@ public class WarehouseQueueJobsTest extends WarehouseJobTest {
     }
 
     @Test
+    public void confirmInQueueOfATaskSavedEarlierQueuesItAndTheUploadConfirmsIt() {
+        WHScanningScreen scanning = openTask("PUTAWAY", "PA-1");
+        scanPutaway(scanning, "P100", "DOCK-IN", "A-01-01", "5");
+        menu(scanning, R.id.save);
+        assertEquals(scanning.getString(R.string.data_saved), awaitAlert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+
+        scanning = openTask("PUTAWAY", "PA-1");
+        menu(scanning, R.id.confirm_in_queue);
+        assertEquals(scanning.getString(R.string.added_to_Queue), awaitAlert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        ScannedDataQueue row = db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN");
+        assertEquals("Pending For Confirm", row.getStatus() + row.getApi_type());
+        runScheduledUpload();
+        waitUntil("upload", () -> db.scannedDataQueueDao().getScannedDataQueue("PA-1", "ADMIN") == null);
+        assertEquals("ADMIN saved=0 completed=5 done", WarehouseApi.taskState(server, "PA-1"));
+    }
+
+    @Test
     public void uploadWithoutConnectionSaysSoAndSendsNothing() {
         queueOnePutaway(R.id.save_in_queue, "5");
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

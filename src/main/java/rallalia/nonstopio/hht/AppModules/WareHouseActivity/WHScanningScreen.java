@@ -9209,11 +9209,13 @@ public class WHScanningScreen extends AppCompatActivity {
     }
 
     /**
-     * Works like saveInQueue but with no check for scanned data, and marks a queued entry for
-     * Confirm instead of Save.
+     * Works like saveInQueue but with no check for scanned data, and marks the queue entry for
+     * Confirm instead of Save, queueing the task first when nothing is queued.
      */
     public void confirmInQueue() {
         progressDialog.show();
+        if (!taskInQueue) // Nothing scanned on the device: queue the task, so the upload confirms it
+            queueTask();
         if (taskInQueue && scannedDataQueueTask != null) // If the task is already queued, update its API type and status
             appDatabase.scannedDataQueueDao().updateApiTypeAndStatusById(scannedDataQueueTask.getId(), "Confirm", "Pending For ");
         View.OnClickListener listener = new View.OnClickListener() {
@@ -10029,33 +10031,7 @@ public class WHScanningScreen extends AppCompatActivity {
     private void addTaskToQueue() {
         List<SaveTask> saveTaskList = appDatabase.saveTaskDao().getAllScanned(Parent_id, User_id);
         if (saveTaskList.size() == 1 && !taskInQueue) {
-            ScannedDataQueue scannedDataQueue = new ScannedDataQueue();
-            // A random UUID keys the row. After the insert, the row is read back by Parent_id and
-            // User_id, so later calls work on the stored copy.
-            scannedDataQueue.setId(AppMethods.randomUUID());
-            scannedDataQueue.setParent_id(Parent_id);
-            scannedDataQueue.setAllocated(allocated);
-            scannedDataQueue.setUser_id(User_id);
-            scannedDataQueue.setScannedQty(String.valueOf(scannedCount));
-            scannedDataQueue.setApi_type("");
-            scannedDataQueue.setStatus("In Queue");
-            scannedDataQueue.setApi_message("Scanned Data Not Submitted");
-            scannedDataQueue.setApi_call_done(false);
-            // The open flag starts true; updateTaskOpenStatusAndFINISH sets it to 0 when the
-            // screen closes.
-            scannedDataQueue.setTask_opened(true);
-            scannedDataQueue.setCL(whTask.getCL());
-            scannedDataQueue.setActNm(whTask.getActivityName());
-            scannedDataQueue.setGrpNm(whTask.getGrpNm());
-            scannedDataQueue.setSCId(whTask.getSCId());
-            scannedDataQueue.setPriWFStepInsId(whTask.getPriWFStepInsId());
-            scannedDataQueue.setWFStepInsId(whTask.getWFStepInsId());
-            scannedDataQueue.setJobNo(whTask.getJobNo());
-            scannedDataQueue.setTaskNo(whTask.getTaskNo());
-            scannedDataQueue.setDate(new Date());
-            appDatabase.scannedDataQueueDao().insert(scannedDataQueue);
-            taskInQueue = true;
-            scannedDataQueueTask = appDatabase.scannedDataQueueDao().getScannedDataQueue(Parent_id, User_id);
+            queueTask();
 
         } else {
             if (scannedDataQueueTask != null) {
@@ -10063,6 +10039,37 @@ public class WHScanningScreen extends AppCompatActivity {
             }
         }
 
+    }
+
+    /** Inserts the task's queue row (In Queue, not yet submitted) and remembers the stored copy. */
+    private void queueTask() {
+        ScannedDataQueue scannedDataQueue = new ScannedDataQueue();
+        // A random UUID keys the row. After the insert, the row is read back by Parent_id and
+        // User_id, so later calls work on the stored copy.
+        scannedDataQueue.setId(AppMethods.randomUUID());
+        scannedDataQueue.setParent_id(Parent_id);
+        scannedDataQueue.setAllocated(allocated);
+        scannedDataQueue.setUser_id(User_id);
+        scannedDataQueue.setScannedQty(String.valueOf(scannedCount));
+        scannedDataQueue.setApi_type("");
+        scannedDataQueue.setStatus("In Queue");
+        scannedDataQueue.setApi_message("Scanned Data Not Submitted");
+        scannedDataQueue.setApi_call_done(false);
+        // The open flag starts true; updateTaskOpenStatusAndFINISH sets it to 0 when the
+        // screen closes.
+        scannedDataQueue.setTask_opened(true);
+        scannedDataQueue.setCL(whTask.getCL());
+        scannedDataQueue.setActNm(whTask.getActivityName());
+        scannedDataQueue.setGrpNm(whTask.getGrpNm());
+        scannedDataQueue.setSCId(whTask.getSCId());
+        scannedDataQueue.setPriWFStepInsId(whTask.getPriWFStepInsId());
+        scannedDataQueue.setWFStepInsId(whTask.getWFStepInsId());
+        scannedDataQueue.setJobNo(whTask.getJobNo());
+        scannedDataQueue.setTaskNo(whTask.getTaskNo());
+        scannedDataQueue.setDate(new Date());
+        appDatabase.scannedDataQueueDao().insert(scannedDataQueue);
+        taskInQueue = true;
+        scannedDataQueueTask = appDatabase.scannedDataQueueDao().getScannedDataQueue(Parent_id, User_id);
     }
 
     /**
