@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the WMS server's inventory search (part of {@link WmsServer}): the caller's office's stock rows
- * that match every given field, each as a record keyed by the inventory-query configuration's field names.
+ * that match every given field the profile names, each as a record keyed by the profile's field names.
  */
 final class InventoryApi {
     static final String PROFILE = "inventoryQueryProfileId", WEIGHT_UOM = "KG", VOLUME_UOM = "CBM";
@@ -23,7 +25,9 @@ final class InventoryApi {
         if (configuration == null || !configuration.has("IsInvQry") || !configuration.get("IsInvQry").getAsBoolean()) {
             throw WmsServer.ApiError.message(400, "Unknown inventory query profile '" + query.get(PROFILE) + "'");
         }
-        query.remove(PROFILE);
+        Set<String> fields = new HashSet<>();
+        configuration.getAsJsonArray("ScanFSets").forEach(f -> fields.add(f.getAsJsonObject().get("FNm").getAsString()));
+        query.keySet().retainAll(fields);
         JsonArray out = new JsonArray();
         for (WmsState.Stock s : state.stock) {
             if (!s.office.equals(r.session.office)) continue;

@@ -663,12 +663,13 @@ final class LiteApi {
                 .orElseThrow(() -> error(404, "Dispatch job " + dpId + " not found", "Not Found"));
     }
 
-    private JsonObject dispatchLine(Order o) {
+    /** An order's line; one saved on the job has all its packages scanned, as the app saves only whole orders. */
+    private JsonObject dispatchLine(Order o, boolean saved) {
         JsonObject j = WmsServer.obj("oNo", o.orderNo);
         j.addProperty("sId", o.stepInstanceId());
         j.addProperty("tQty", WmsState.fmt(o.lines.stream().mapToDouble(l -> l.qty).sum()));
         j.addProperty("tPkg", String.valueOf(o.packages.size()));
-        j.addProperty("sPkg", "0");
+        j.addProperty("sPkg", saved ? String.valueOf(o.packages.size()) : "0");
         JsonArray ci = new JsonArray();
         lite().consumables.stream().filter(c -> c.orderNo.equals(o.orderNo)).forEach(c -> ci.add(consumable(c)));
         j.add("ci", ci);
@@ -681,13 +682,13 @@ final class LiteApi {
         String scan = r.query().getOrDefault("orderNo", "").trim();
         JsonArray out = new JsonArray();
         if (scan.isEmpty()) {
-            job.orders.forEach(no -> out.add(dispatchLine(order(no))));
+            job.orders.forEach(no -> out.add(dispatchLine(order(no), true)));
             return out;
         }
         Order o = lite().orders.stream().filter(x -> x.orderNo.equalsIgnoreCase(scan)
                 || x.packages.stream().anyMatch(p -> p.id.equalsIgnoreCase(scan))).findFirst()
                 .orElseThrow(() -> error(404, "No order or package " + scan, "Not Found"));
-        out.add(dispatchLine(o));
+        out.add(dispatchLine(o, false));
         return out;
     }
 

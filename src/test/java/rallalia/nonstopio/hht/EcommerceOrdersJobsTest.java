@@ -176,7 +176,7 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         HandoverTPLListScreen details = next(list.get(), HandoverTPLListScreen.class);
         RecyclerView lines = details.findViewById(R.id.recycler_view);
         waitUntil("job's orders", () -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
-        assertEquals("SO2003", text(holder(lines, 0).itemView, R.id.booking));
+        assertEquals("SO2003 3/3", text(holder(lines, 0).itemView, R.id.booking) + " " + text(holder(lines, 0).itemView, R.id.pkgs));
         list.pause().stop().destroy();
     }
 

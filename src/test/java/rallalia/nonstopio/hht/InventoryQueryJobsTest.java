@@ -53,8 +53,8 @@ public class InventoryQueryJobsTest extends JobTest {
         IQSearchScreen search = next(list, IQSearchScreen.class);
         idleFor(500);
         field(search, R.id.search_layout, "Package Id").setText("PKG-2001");
-        assertEquals("Item Code : P100\nQty : 30 PCS\nNet Weight : 7.5 KG\nVolume : 0.06 CBM\n",
-                recordText(searchResult(search)));
+        assertEquals("Item Code : P100\nNet Weight : 7.5 KG\nVolume : 0.06 CBM\n", recordText(searchResult(search)));
+        assertEquals("inventoryQueryProfileId=d4a5b6c7-4e0b-4f88-8d43-5c9e1b7a4f04&PackageId=PKG-2001&Quantity=1", last("search").query);
     }
 
     @Test
