@@ -1,12 +1,15 @@
 package rallalia.nonstopio.hht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,8 +53,13 @@ public abstract class EcommerceJobTest extends JobTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** A text view's text, or a row's text views' texts one after another, as they show. */
     protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        View shown = view.findViewById(id);
+        if (!(shown instanceof ViewGroup)) return ((TextView) shown).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) shown).getChildCount(); i++) texts.append(((TextView) ((ViewGroup) shown).getChildAt(i)).getText());
+        return texts.toString();
     }
 
     protected static void tapOk() {
@@ -69,6 +77,15 @@ public abstract class EcommerceJobTest extends JobTest {
         EditText field = activity.findViewById(id);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Cancel and Confirm of a dialog fragment lie whole within its window. */
+    protected static void assertButtonsShow(Fragment dialog) {
+        for (int id : new int[]{R.id.buttonCancel, R.id.buttonConfirm}) {
+            View button = dialog.getView().findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        }
     }
 
     protected static void click(Fragment fragment, int id) {

@@ -72,6 +72,7 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         waitUntil("packing screen", () -> shadowOf(orders).peekNextStartedActivity() != null);
         PackingScreen packing = next(orders, PackingScreen.class);
         assertEquals("Jl. Sudirman 1, Jakarta", text(packing, R.id.addressValue));
+        assertEquals("Package Count: 0", text(packing, R.id.packagesCount));
         click(packing, R.id.viewPackages);
         waitUntil("packages screen", () -> shadowOf(packing).peekNextStartedActivity() != null);
         Intent opened = shadowOf(packing).peekNextStartedActivity();
@@ -190,6 +191,7 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
 
         enter(handover, R.id.bookingValue, "SO2002");
         ConsumableDialogFragment cancelled = consumableDialog(handover);
+        assertButtonsShow(cancelled);
         consumable(cancelled, "8990001");
         click(cancelled, R.id.buttonCancel);
         waitUntil("consumables removed", () -> !cancelled.isAdded());

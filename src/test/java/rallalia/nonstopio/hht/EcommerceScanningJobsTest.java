@@ -256,7 +256,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         int sent = server.received().size();
         putAwayOffline(scan, "P100", "DOCK-IN", "4", "Z-99");
         assertEquals(sent, server.received().size());
-        assertEquals("Status : Scanned", scannedRow(scan, R.id.status));
+        assertEquals("Status : Scanned", scannedRow(scan, R.id.lin_status));
 
         EcomUpdateScreen edit = editRow(screen);
         fill(edit, "Qty", "3");
@@ -344,6 +344,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
 
         check(scan, R.id.ok_button, "P200", "B200", "1");
         SerialNoDialogFragment serials = serialDialog(scan);
+        assertButtonsShow(serials);
         serialNo(serials, "SN-0001");
         click(serials, R.id.buttonCancel);
         tapYes();
