@@ -508,12 +508,7 @@ final class LiteApi {
             throw error(400, "Invalid package count '" + q.get("packagesCount") + "'", "");
         }
         JsonArray ids = new JsonArray();
-        for (int i = 0; i < n; i++) {
-            Package p = new Package();
-            p.id = o.orderNo + "-" + (o.packages.size() + 1);
-            o.packages.add(p);
-            ids.add(p.id);
-        }
+        for (int i = 0; i < n; i++) ids.add(newPackage(o).id);
         return ids;
     }
 
@@ -542,11 +537,7 @@ final class LiteApi {
         }
         for (Map.Entry<String, List<Line>> e : byPackage.entrySet()) {
             Package p = o.packages.stream().filter(x -> x.id.equals(e.getKey())).findFirst().orElse(null);
-            if (p == null && e.getKey().isEmpty() && confirm) {
-                p = new Package();
-                p.id = o.orderNo + "-" + (o.packages.size() + 1);
-                o.packages.add(p);
-            }
+            if (p == null && e.getKey().isEmpty() && confirm) p = newPackage(o);
             if (p == null) throw error(400, "Unknown package " + e.getKey(), "");
             p.contents = e.getValue();
         }
@@ -558,6 +549,20 @@ final class LiteApi {
             }
         }
         return confirm;
+    }
+
+    /** A new empty package of the order, numbered after its others. */
+    private static Package newPackage(Order o) {
+        Package p = new Package();
+        p.id = o.orderNo + "-" + (o.packages.size() + 1);
+        o.packages.add(p);
+        return p;
+    }
+
+    /** The order whose current step is this step instance. */
+    private Order orderAtStep(String stepInstanceId) {
+        return lite().orders.stream().filter(o -> o.stepInstanceId().equals(stepInstanceId)).findFirst()
+                .orElseThrow(() -> error(404, "No order at step " + stepInstanceId, "Not Found"));
     }
 
     private Order order(String orderNo) {
@@ -586,8 +591,7 @@ final class LiteApi {
     /** The order goes back one step; its scans of the step it leaves are dropped. */
     private JsonElement revertOrder(WmsServer.Req r) {
         String id = r.query().getOrDefault("stepInstanceId", "");
-        Order o = lite().orders.stream().filter(x -> x.stepInstanceId().equals(id)).findFirst()
-                .orElseThrow(() -> error(404, "No order at step " + id, "Not Found"));
+        Order o = orderAtStep(id);
         int i = Arrays.asList(ORDER_FLOW).indexOf(o.step);
         if (i < 1 || o.step.equals("Dispatched")) throw error(400, "Order " + o.orderNo + " at " + o.step + " cannot be reverted", o.step);
         o.step = ORDER_FLOW[i - 1];
@@ -751,8 +755,7 @@ final class LiteApi {
     private JsonElement addConsumable(WmsServer.Req r) {
         Map<String, String> q = r.query();
         String sId = q.getOrDefault("workflowStepInstanceId", ""), barcode = q.getOrDefault("barcode", "").trim();
-        Order o = lite().orders.stream().filter(x -> x.stepInstanceId().equals(sId)).findFirst()
-                .orElseThrow(() -> error(404, "No order at step " + sId, "Not Found"));
+        Order o = orderAtStep(sId);
         String product = lite().consumableBarcodes.get(barcode);
         if (product == null) throw error(404, "Barcode " + barcode + " is not a consumable", "Not Found");
         ConsumableUse c = lite().consumables.stream().filter(x -> x.orderNo.equals(o.orderNo) && x.product.equals(product))

@@ -58,8 +58,10 @@ public final class WarehouseApi {
     public static void holdBatches(WmsServer server, boolean hold) {
         synchronized (server) {
             server.state.holdBatches = hold;
-            if (!hold) server.state.heldBatches.forEach(Runnable::run);
-            if (!hold) server.state.heldBatches.clear();
+            if (!hold) {
+                server.state.heldBatches.forEach(Runnable::run);
+                server.state.heldBatches.clear();
+            }
         }
     }
 

@@ -182,17 +182,7 @@ final class WmsState {
             left -= take;
             if (s.quantity == 0) stock.remove(s);
         }
-        Stock target = stock.stream().filter(s -> s.office.equals(office) && s.product.equals(p.code)
-                && s.location.equals(dst.code) && s.packageId.isEmpty()).findFirst().orElse(null);
-        if (target == null) {
-            target = new Stock();
-            target.office = office;
-            target.product = p.code;
-            target.location = dst.code;
-            target.packageId = "";
-            stock.add(target);
-        }
-        target.quantity += qty;
+        addStock(office, p.code, dst.code, qty);
         return "Moved " + fmt(qty) + " of " + p.code + " from " + src.code + " to " + dst.code;
     }
 
