@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -143,13 +142,6 @@ public class InventoryQueryJobsTest extends JobTest {
 
     /** The value field of the dynamic row whose label starts with the given text. */
     private static EditText field(Activity activity, int container, String label) {
-        ViewGroup rows = activity.findViewById(container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.field_label)).getText().toString().startsWith(label)) {
-                return row.findViewById(R.id.field_value);
-            }
-        }
-        throw new AssertionError("no field " + label);
+        return fieldRow(activity, label, container).findViewById(R.id.field_value);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,18 @@ public abstract class JobTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dynamic field row whose label starts with the given text, in the first of the lists that has one. */
+    protected static View fieldRow(Activity activity, String label, int... lists) {
+        for (int list : lists) {
+            ViewGroup rows = activity.findViewById(list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.field_label);
+                if (name != null && name.getText().toString().startsWith(label)) return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no field " + label);
     }
 
     /** Signs in as ADMIN and waits for the master data (the scanning configurations the screens need). */

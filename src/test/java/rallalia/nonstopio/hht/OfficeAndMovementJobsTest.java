@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -104,7 +103,7 @@ public class OfficeAndMovementJobsTest extends JobTest {
         assertEquals("c9e2f3a4-3d9a-4e77-9c32-4b8d0a6f3e03", sent.getString("ScanningConfigurationId"));
         assertEquals("PKG-1002", sent.getString("PackageId"));
         // the quantity the sync adds as a hidden field is neither shown nor sent
-        assertEquals(View.GONE, row(move, "Qty#").getVisibility());
+        assertEquals(View.GONE, fieldRow(move, "Qty#", R.id.fields_layout).getVisibility());
         assertFalse(sent.has("Quantity"));
     }
 
@@ -135,19 +134,7 @@ public class OfficeAndMovementJobsTest extends JobTest {
 
     /** Types into the dynamic row whose label starts with the given text. */
     private static void fill(Activity activity, String label, String value) {
-        ((EditText) row(activity, label).findViewById(R.id.field_value)).setText(value);
-    }
-
-    /** The dynamic row whose label starts with the given text. */
-    private static View row(Activity activity, String label) {
-        LinearLayout rows = activity.findViewById(R.id.fields_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.field_label)).getText().toString().startsWith(label)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no field " + label);
+        ((EditText) fieldRow(activity, label, R.id.fields_layout).findViewById(R.id.field_value)).setText(value);
     }
 
     private static void confirm(Activity activity) {

@@ -33,9 +33,8 @@ public abstract class WarehouseJobTest extends JobTest {
 
 
     protected WHActivityScreen warehouseActivity() {
-        HomeScreen home = signIn("ADMIN", "admin123");
-        waitUntil("master sync", () -> db.clientFeatureDao().getReasonCodeByCode("HasPartialChildPalletAlert") != null
-                && db.scanningConfigurationDao().getScanningConfiguration("680a3b79-f927-4af8-99c1-8305bc032735") != null);
+        HomeScreen home = signedInAndSynced();
+        waitUntil("warehouse configuration", () -> db.scanningConfigurationDao().getScanningConfiguration("680a3b79-f927-4af8-99c1-8305bc032735") != null);
         click(home, R.id.warehouse_activity);
         WHActivityScreen activity = next(home, WHActivityScreen.class);
         RecyclerView allocated = activity.findViewById(R.id.recycler_allocated_view);
@@ -125,19 +124,9 @@ public abstract class WarehouseJobTest extends JobTest {
         row(recycler, titles.indexOf(title)).performClick();
     }
 
-    protected static View field(Activity activity, String label) {
-        for (int grid : new int[]{R.id.details_scan_grid, R.id.fixed_header_scan_grid, R.id.optional_scan_grid}) {
-            ViewGroup rows = activity.findViewById(grid);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView l = rows.getChildAt(i).findViewById(R.id.field_label);
-                if (l != null && l.getText().toString().startsWith(label)) return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no field " + label);
-    }
-
     protected static EditText input(Activity activity, String label) {
-        return field(activity, label).findViewById(R.id.field_value);
+        return fieldRow(activity, label, R.id.details_scan_grid, R.id.fixed_header_scan_grid, R.id.optional_scan_grid)
+                .findViewById(R.id.field_value);
     }
 
     protected static String value(Activity activity, String label) {
