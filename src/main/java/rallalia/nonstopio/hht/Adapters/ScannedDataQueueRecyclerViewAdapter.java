@@ -1,6 +1,7 @@
 package rallalia.nonstopio.hht.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +65,9 @@ public class ScannedDataQueueRecyclerViewAdapter extends RecyclerView.Adapter<Sc
             status = holder.scannedDataQueue.getStatus() + "Confirm";
             holder.queue_status_text.setTextColor(context.getResources().getColor(R.color.PendingforConfirm));
         } else {
-            // Any other API type shows "In Queue" and leaves the text colour as it was, which a
-            // recycled row may carry over.
+            // Any other API type shows "In Queue" in the layout's original text colour.
             status = "In Queue";
+            holder.queue_status_text.setTextColor(holder.defaultStatusColors);
         }
         holder.queue_status_text.setText(status);
 
@@ -101,6 +102,7 @@ public class ScannedDataQueueRecyclerViewAdapter extends RecyclerView.Adapter<Sc
         final View mView;
         public final TextView title;
         public final TextView client_name, details_text, queue_status_text, api_status_text;
+        final ColorStateList defaultStatusColors;
         ScannedDataQueue scannedDataQueue;
 
         ViewHolder(View view) {
@@ -110,6 +112,7 @@ public class ScannedDataQueueRecyclerViewAdapter extends RecyclerView.Adapter<Sc
             client_name = view.findViewById(R.id.client_name);
             details_text = view.findViewById(R.id.details_text);
             queue_status_text = view.findViewById(R.id.queue_status_text);
+            defaultStatusColors = queue_status_text.getTextColors();
             api_status_text = view.findViewById(R.id.api_status_text);
         }
 
