@@ -156,7 +156,7 @@ public class App extends Application {
             final String cookie = headers.get("Set-Cookie");
             if (cookie.length() > 0) {
                 final String[] splitCookie = cookie.split(";");
-                final String[] splitSession = splitCookie[0].split("=");
+                final String[] splitSession = splitCookie[0].split("=", 2);
                 final String sessionID = splitSession[1];
                 final SharedPreferences.Editor prefEditor = this._preferences.edit();
                 prefEditor.putString("sid", sessionID);
@@ -218,7 +218,7 @@ public class App extends Application {
     public SSLSocketFactory getSocketFactory(Context context) {
         try {
             final CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            context.getResources().openRawResource(R.raw.scmprofitcom14112025);
+            context.getResources().openRawResource(R.raw.scmprofitcom14112025).close();
 
             // Pick the pinned certificate matching the configured server domain
             InputStream caInput = null;
@@ -273,12 +273,12 @@ public class App extends Application {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
             tmf.init(keyStore);
 
-            // Accepts a host only if its name contains one of the four configured domains.
+            // Accepts a host only if its name ends with one of the four configured domains.
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     Log.e("CipherUsed", session.getCipherSuite());
-                    return hostname.contains(".vendor-one.example") || hostname.contains(".portal-two.example") || hostname.contains(".portal-three.example") || hostname.contains(".partner-four.example");
+                    return hostname.endsWith(".vendor-one.example") || hostname.endsWith(".portal-two.example") || hostname.endsWith(".portal-three.example") || hostname.endsWith(".partner-four.example");
                 }
 
             };
