@@ -59,8 +59,9 @@ public class EcomSelectProductAdapter extends RecyclerView.Adapter<EcomSelectPro
         holder.txtProduct.setText("[" + packingDetailsList.get(position).getPrC() + "] "
                 + packingDetailsList.get(position).getPrDesc());
 
-        // With no packages at all, the quantity field is left untouched, so a recycled holder
-        // keeps the earlier text.
+        // The quantity field starts at the remaining quantity, so a recycled holder never keeps
+        // the earlier text.
+        holder.edtQty.setText("" + packingDetailsList.get(position).getRemainingQty());
         if (packagesList != null && packagesList.size() > 0) {
 
             Packages packages = null;
@@ -75,7 +76,7 @@ public class EcomSelectProductAdapter extends RecyclerView.Adapter<EcomSelectPro
 
             if (packages != null && packages.getItemsList() != null && packages.getItemsList().size() > 0) {
                 // Items are cast to PackingExecutionItems. When several items match the product
-                // code, the last match wins, and no match leaves the field unset.
+                // code, the last match wins, and no match keeps the remaining quantity.
                 for (int i = 0; i < packages.getItemsList().size(); i++) {
                     if (packingDetailsList.get(position).getPrC().equalsIgnoreCase(((PackingExecutionItems) packages.getItemsList().get(i)).getProductCode())) {
                         holder.edtQty.setText("" + ((PackingExecutionItems) packages.getItemsList().get(i)).getQuantity());
