@@ -78,6 +78,7 @@ public abstract class EcomSwipeListAdapter<T> extends RecyclerView.Adapter<EcomS
     public void restoreItem(T item, int position) {
         list.add(position, item);
         notifyItemInserted(position);
+        notifyDataSetChanged();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
