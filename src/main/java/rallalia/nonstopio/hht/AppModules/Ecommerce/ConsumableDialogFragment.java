@@ -222,6 +222,9 @@ public class ConsumableDialogFragment extends DialogFragment implements ListItem
                             mEditText.requestFocus();
                             AppAlerts.AlertMessage(context, getResources().getString(R.string.pkg_less_then_planned));
                         } else {
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             if (callBackClickListener != null) {
                                 callBackClickListener.onConsumableCallback(AppMethods.ParseInteger(temp), list);
                             }
