@@ -108,7 +108,7 @@ public class EcomErrorMonitorScreen extends AppCompatActivity implements ICheckC
     EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
     /**
      * pageNo is sent as the Rowno query value and pageSize as PageSize. With pageSize 100, the
-     * scroll listener requests another page only once at least 100 rows are held.
+     * scroll listener requests another page only while every page loaded so far held 100 rows.
      */
     int pageNo = 0, pageSize = 100;
 
@@ -299,7 +299,7 @@ public class EcomErrorMonitorScreen extends AppCompatActivity implements ICheckC
             @Override
             public void onLoadMore() {
                 // Only a full page suggests more rows on the server
-                if (errorList.size() >= pageSize) {
+                if (errorList.size() >= (pageNo + 1) * pageSize) {
                     // Showing the bottom bar first also tells getPickingErrorList to skip the
                     // blocking dialog for this page load.
                     bottomProgressBar.setVisibility(View.VISIBLE);
