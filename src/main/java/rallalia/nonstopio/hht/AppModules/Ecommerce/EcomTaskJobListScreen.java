@@ -67,6 +67,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
     private String BaseURL;
 
     final List<WHTask> whTaskList = new ArrayList<>();
+    private List<WHTask> allocatedTaskList = new ArrayList<>();
+    private List<WHTask> unallocatedJobList = new ArrayList<>();
 
     private boolean unallocatedLoadFlag = true;
     private boolean unallocatedSearchFlag = true;
@@ -160,7 +162,7 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
                 updateView("U");
 
                 // unallocatedLoadFlag makes the unallocated list load only once. Later taps only
-                // switch views, even if the allocated load has since replaced the shared list.
+                // switch views and keep the rows from that load.
                 if (unallocatedLoadFlag){
                     unallocatedLoadFlag = false;
 
@@ -290,12 +292,10 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
     }
 
     /**
-     * Both tabs use the same whTaskList, so both empty views follow whichever list loaded last.
-     * For example, if the unallocated load leaves two rows, the allocated tab also shows its list
-     * as non-empty.
+     * Each tab keeps its own copy of the rows, so each empty view follows the list of its tab.
      */
     private void checkIfEmptyList(){
-        if (whTaskList.isEmpty()){
+        if (allocatedTaskList.isEmpty()){
             allocated_empty_view.setVisibility(View.VISIBLE);
             YoYo.with(Helper.ErrorAnimation)
                     .duration(Helper.AnimationTime)
@@ -308,7 +308,7 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
 
         // The hidden tab is updated as well, so switching tabs never shows an empty view that no
         // longer matches the list.
-        if (whTaskList.isEmpty()){
+        if (unallocatedJobList.isEmpty()){
             unallocated_empty_view.setVisibility(View.VISIBLE);
             YoYo.with(Helper.ErrorAnimation)
                     .duration(Helper.AnimationTime)
@@ -361,8 +361,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the allocated tab from whTaskList. The list is cleared first, so the unallocated
-     * tab's data is dropped. CallFrom must be non-null, because equalsIgnoreCase is called on it
+     * Rebuilds the allocated tab from whTaskList. The list is cleared first; each tab keeps its
+     * own copy of the loaded rows. CallFrom must be non-null, because equalsIgnoreCase is called on it
      * directly. A value that matches no branch leaves the list empty and shows the empty view.
      */
     public void GetAllocatedTaskDetails(){
@@ -523,8 +523,9 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_allocated_view.setLayoutManager(mLayoutManager);
         recycler_allocated_view.setItemAnimator(new DefaultItemAnimator());
+        allocatedTaskList = new ArrayList<>(whTaskList);
         TaskAllocatedRecyclerViewAdapter mAdapter =
-                new TaskAllocatedRecyclerViewAdapter(whTaskList, listener);
+                new TaskAllocatedRecyclerViewAdapter(allocatedTaskList, listener);
         recycler_allocated_view.setAdapter(mAdapter);
 
         checkIfEmptyList();
@@ -541,8 +542,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
     public void GetUnAllocatedJobDetails(){
         progressDialog.show();
 
-        // Clearing here also empties the allocated tab's data, because both adapters hold the same
-        // list instance.
+        // Clearing here leaves the allocated tab's rows intact, because each adapter holds its own
+        // copy of the list.
         whTaskList.clear();
 
         if (CallFrom.equalsIgnoreCase(Replenishment) ||
@@ -691,8 +692,9 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_unallocated_view.setLayoutManager(mLayoutManager);
         recycler_unallocated_view.setItemAnimator(new DefaultItemAnimator());
+        unallocatedJobList = new ArrayList<>(whTaskList);
         JobUnAllocatedRecyclerViewAdapter mAdapter =
-                new JobUnAllocatedRecyclerViewAdapter(whTaskList, listener);
+                new JobUnAllocatedRecyclerViewAdapter(unallocatedJobList, listener);
         recycler_unallocated_view.setAdapter(mAdapter);
 
         checkIfEmptyList();
@@ -702,13 +704,13 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
 
     /**
      * Opens the scanning screen for the tapped row, titled with that row's job number. The WHTask
-     * in the shared list is modified in place before it is sent. If the list was reloaded after
-     * the adapter was bound, the position refers to the current contents of whTaskList.
+     * in the tab's list is modified in place before it is sent. The position refers to the list
+     * bound to the tapped tab's adapter.
      */
     private void goToNextScreen(int position, boolean task){
-        // The position comes from the adapter built on whTaskList. Any clear() or reload between
-        // binding and the tap changes which task this returns.
-        WHTask whTask = whTaskList.get(position);
+        // The position comes from the adapter of the tapped tab, so the row is read from that
+        // tab's own list.
+        WHTask whTask = (task ? allocatedTaskList : unallocatedJobList).get(position);
         String title = whTask.getJobNo();
 
         mPreferenceHelper.getString(Helper.Username);
