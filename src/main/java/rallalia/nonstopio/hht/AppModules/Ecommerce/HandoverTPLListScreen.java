@@ -128,9 +128,8 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
 
     List<DispatchExecutionItems> dispatchExecutionItemsList = new ArrayList<>();
     /**
-     * Holds the item most recently built by parseGetDispatchDetails. onInput and
-     * onConsumableCallback insert this object, so they always use the data from the latest
-     * response.
+     * Holds the item most recently built by parseGetDispatchDetails, or the listed line chosen
+     * for adding packages in duplicateOrder. onInput and onConsumableCallback insert this object.
      */
     DispatchExecutionItems dispatchExecutionItems;
     /**
@@ -148,7 +147,8 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
     ProgressDialog progressDialog;
     int position = 0;
     /**
-     * Holds the tPkg of the most recently parsed row as a number. It is passed to the bottom sheet
+     * Holds the tPkg of the most recently parsed row, or of the line chosen in duplicateOrder, as
+     * a number. It is passed to the bottom sheet
      * and the consumable dialog as the planned package count.
      */
     double plannedPkg;
@@ -267,15 +267,15 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                         if (dispatchExecutionItemsList.get(i).getPackageId() != null) {
                                             // For a line that already has package ids, the first
                                             // test rejects an exact repeat of an id. The second
-                                            // test compares only that line's totals, so any line
-                                            // whose package list is non-empty and fully scanned
-                                            // raises the alert.
+                                            // test needs the text before the hyphen to match the
+                                            // line's order number, so only a fully scanned line of
+                                            // the same order raises the alert.
                                             for (int j = 0; j < dispatchExecutionItemsList.get(i).getPackageId().size(); j++) {
                                                 if (bookingNo.equalsIgnoreCase(dispatchExecutionItemsList.get(i).getPackageId().get(j))) {
                                                     AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                     isListPresent = true;
                                                     break;
-                                                }else if(Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg()) ){
+                                                }else if((bookingNo.split("-")[0]).equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo()) && !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg()) && Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg()) ){
                                                     AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                     isListPresent = true;
                                                     break;
@@ -286,6 +286,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                             // hyphen. For "ORD1-2" that is "ORD1", which is
                                             // compared with the line's order number.
                                             if(((bookingNo.split("-")[0]).equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo()))&&
+                                                    !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg())&&
                                                     Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg())){
                                                 AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                 isListPresent = true;
@@ -299,6 +300,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                         // plain alert it offers duplicateOrder, which lets the
                                         // user add packages through the consumable dialog.
                                         if (bookingNo.equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo())&&
+                                                !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg())&&
                                                 Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg())) {
                                             String message = getResources().getString(R.string.order_no)+" "+bookingNo+" " +getResources().getString( R.string.already_added_in_job);
                                             duplicateOrder( message,dispatchExecutionItemsList.get(i).getConsumableList());
@@ -417,8 +419,8 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
 
     /**
      * Tells the user that an order is already complete and offers to add packages. Add packages
-     * reopens the consumable dialog with plannedPkg, which is the tPkg of the last parsed row,
-     * together with the existing line's consumables and bookingNo. The dialog also closes by
+     * takes the listed line for bookingNo as the current item and reopens the consumable dialog
+     * with that line's tPkg, its consumables and bookingNo. The dialog also closes by
      * itself after five seconds.
      */
     public void duplicateOrder(String msg, final List<Consumable> consumableList){
@@ -441,6 +443,13 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
         dialogButton.setOnClickListener(view -> dialog.dismiss());
         dialogButton2.setOnClickListener(view -> {
             dialog.dismiss();
+            for (int b = 0; b < dispatchExecutionItemsList.size(); b++) {
+                if (bookingNo.equalsIgnoreCase(dispatchExecutionItemsList.get(b).getONo())) {
+                    dispatchExecutionItems = dispatchExecutionItemsList.get(b);
+                    plannedPkg = AppMethods.ParseDouble(dispatchExecutionItems.getTPkg());
+                    break;
+                }
+            }
             showConsumableDialog(plannedPkg,consumableList,bookingNo);
         });
 
@@ -591,7 +600,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                             // old line had a quantity, the two are added. For
                                             // example, old qty 2, new qty 1 and tQty 5 give "3.0".
                                             // Otherwise qty is set to tQty.
-                                            if (AppMethods.ParseDouble(dispatchExecutionItems.getQTY()) != AppMethods.ParseDouble(dispatchExecutionItems.getTQty())
+                                            if (AppMethods.ParseDouble(dispatchExecutionItems.getQTY()).doubleValue() != AppMethods.ParseDouble(dispatchExecutionItems.getTQty()).doubleValue()
                                                     && qty_List != 0) {
                                                 dispatchExecutionItems.setQTY((qty_List + AppMethods.ParseDouble(dispatchExecutionItems.getQTY())) + "");
                                             } else {
@@ -1212,14 +1221,14 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
     /**
      * Receives the package count chosen in the bottom sheet. If bookingNo is already listed, the
      * latest parsed item replaces that line with sPkg set to the old count plus qty; for example,
-     * "2" plus 3 gives "5". Integer.parseInt needs the stored sPkg to be integer text.
+     * "2" plus 3 gives "5". The stored sPkg may be integer or decimal text.
      */
     @Override
     public void onInput(int qty) {
         if (dispatchExecutionItemsList.size() > 0) {
             for (int b = 0; b < dispatchExecutionItemsList.size(); b++) {
                 if (bookingNo.equalsIgnoreCase(dispatchExecutionItemsList.get(b).getONo())) {
-                    int sPKG = Integer.parseInt(dispatchExecutionItemsList.get(b).getSPkg());
+                    int sPKG = AppMethods.ParseDouble(dispatchExecutionItemsList.get(b).getSPkg()).intValue();
                     int count = qty + sPKG;
                     dispatchExecutionItemsList.remove(b);
                     dispatchExecutionItems.setSPkg(count + "");
@@ -1332,7 +1341,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
     /**
      * Receives the consumable dialog's package count and consumable list. tQty becomes the sum of
      * the consumable quantities; for example, 4 and 6 give "10". A line matching bookingNo is
-     * replaced by the latest parsed item with these values. isListPresent is not reset here, so
+     * replaced by the current item with these values. isListPresent is not reset here, so
      * after the duplicate-order path it is still true and an unmatched item is not appended.
      */
     @Override
