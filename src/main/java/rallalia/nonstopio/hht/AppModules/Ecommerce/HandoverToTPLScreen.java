@@ -219,10 +219,13 @@ public class HandoverToTPLScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String date = startDateValue.getText().toString();
-                // Must run before the guard only for logging; the value sent is in MM/dd/yyyy
+                // A date that does not parse is not sent; the value sent is in MM/dd/yyyy
                 // HH:mm:ss, not the dd-MM-yyyy HH:mm shown in the field.
                 String formattedDate = getRequiredFormatDate(date);
                 Log.i("", "date ===> " + date + "formattedDate===>" + formattedDate);
+                if (formattedDate == null) {
+                    return;
+                }
 
 
                 // Guards both an empty partner list (load failed or still pending) and a stale
@@ -264,8 +267,8 @@ public class HandoverToTPLScreen extends AppCompatActivity {
 
     /**
      * Converts the on-screen format to the server format, e.g. "05-03-2024 14:30" becomes
-     * "03/05/2024 14:30:00". If parsing fails, date stays null and format() throws, so the input
-     * must match dd-MM-yyyy HH:mm exactly.
+     * "03/05/2024 14:30:00". If parsing fails, null is returned, so the input must match
+     * dd-MM-yyyy HH:mm exactly.
      */
     public static String getRequiredFormatDate(String datetimeStr) {
         SimpleDateFormat inputFormat1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -275,7 +278,10 @@ public class HandoverToTPLScreen extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        DateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        if (date == null) {
+            return null;
+        }
+        DateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         return outputFormat.format(date);
     }
 
@@ -454,8 +460,8 @@ public class HandoverToTPLScreen extends AppCompatActivity {
             for (int index = 0; index < jsonArray.length(); index++) {
 
                 DeliveryPartner deliveryPartner = new DeliveryPartner();
-                // Missing fields are left unset on the partner, so a partner without "name" adds a
-                // null entry to the spinner list.
+                // Missing fields are left unset on the partner, so a partner without "name" adds an
+                // empty entry to the spinner list.
                 if (jsonArray.getJSONObject(index).has("id")) {
                     String plantId = jsonArray.getJSONObject(index).getString("id");
                     plantId = plantId.trim();
@@ -482,7 +488,8 @@ public class HandoverToTPLScreen extends AppCompatActivity {
         // handler relies on selectedPos indexing into it.
         partnerNameList = new ArrayList<>();
         for (int i = 0; i < deliverPartnerList.size(); i++) {
-            partnerNameList.add(deliverPartnerList.get(i).getName());
+            String partnerName = deliverPartnerList.get(i).getName();
+            partnerNameList.add(partnerName != null ? partnerName : "");
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
