@@ -320,8 +320,9 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
     }
 
     /**
-     * Builds the packing header and its product lines from the response, then always starts
-     * PackingScreen. If parsing fails or "details" is empty, the intent carries no extras.
+     * Builds the packing header and its product lines from the response, then starts
+     * PackingScreen. If parsing fails, a parsing error is shown instead. If "details" is empty,
+     * the intent carries no extras.
      */
     private void parseProductDetails(String str) {
 
@@ -357,8 +358,8 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
                 packing.setTotPrd(jsonObject.getInt("totPrd"));
             }
 
-            // "details" is required. If it is missing, getJSONArray throws and the list stays
-            // empty, so PackingScreen opens without extras.
+            // "details" is required. If it is missing, getJSONArray throws and the parsing error
+            // is shown.
             JSONArray executionItemsArray = jsonObject.getJSONArray("details");
 
             if (executionItemsArray.length() > 0) {
@@ -389,8 +390,9 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
             e1.printStackTrace();
             progressDialog.dismiss();
 
-            // This only looks up the string. Nothing is shown to the user.
-            getResources().getString(R.string.parsing_error);
+            // The parsing error is shown and PackingScreen is not opened.
+            AppAlerts.AlertMessage(context, getResources().getString(R.string.parsing_error));
+            return;
         }
 
         progressDialog.dismiss();
@@ -472,7 +474,7 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            AppAlerts.AlertMessage(context, getResources().getString(R.string.parsing_error));
         }
 
     }
