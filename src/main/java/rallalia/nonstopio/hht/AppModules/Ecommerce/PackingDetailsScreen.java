@@ -819,7 +819,7 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
      * Opens a dialog listing every product so the user can tick products and enter quantities for
      * the package at pos. On OK, each ticked row is checked against what is still free for that
      * product, and the package's items and Qty are replaced. Remaining quantities in
-     * packingDetailsList change as rows are accepted.
+     * packingDetailsList change once the whole selection is accepted.
      */
     public void showDetailedDialog(final int pos) {
         final AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
@@ -858,6 +858,7 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
                         // The package's current items, used to add back what this package already
                         // holds for each product before the new quantity is checked.
                         List<PackingExecutionItems> currentListOfPackageProduct = list.get(pos).getItemsList();
+                        int[] newRemainingQty = new int[recyclerView.getAdapter().getItemCount()];
 
                         // Dialog rows are matched to packingDetailsList by index, so row i must
                         // show product i.
@@ -874,6 +875,8 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
                                     }
                                 }
                             }
+
+                            newRemainingQty[i] = packingDetailsList.get(i).getRemainingQty() + alreadyAdded;
 
                             if (checkbox1.isChecked()) {
                                 String newQty = qtyFirstValue.getText().toString();
@@ -898,7 +901,7 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
                                         // new entry. In the example, entering 4 leaves 5 − 4 = 1.
                                         int tempQty = (packingDetailsList.get(i).getRemainingQty() + alreadyAdded);
                                         tempQty = tempQty - (AppMethods.ParseInteger(newQty));
-                                        packingDetailsList.get(i).setRemainingQty(tempQty);
+                                        newRemainingQty[i] = tempQty;
                                     }
 
                                 }
@@ -912,6 +915,9 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
                         if (isAnyProductSelected) {
                             // Replaces, rather than merges, the package's items and Qty with this
                             // dialog's selection. Unticked products are dropped from the package.
+                            for (int i = 0; i < newRemainingQty.length; i++) {
+                                packingDetailsList.get(i).setRemainingQty(newRemainingQty[i]);
+                            }
                             list.get(pos).setQty(sumOfSelectedProductQty);
                             list.get(pos).setItemsList(packingExecutionItemsList);
                             ecomPackingAdapter = new EcomPackingDetailsAdapter(PackingDetailsScreen.this, list, PackingDetailsScreen.this);
