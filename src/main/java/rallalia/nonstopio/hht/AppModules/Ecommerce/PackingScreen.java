@@ -414,7 +414,7 @@ public class PackingScreen extends AppCompatActivity implements ListItemClickLis
             mainObj.put("Header", obj);
 
             //LINE ITEM DETAIL
-            if(!isPackageAddedNSaved){
+            if(!isPackageAddedNSaved && packingDetailsList != null){
                 // One line item per product: ProductCode, Quantity and an empty ToPackageId, with
                 // all-zero GUIDs for Id and ExecutionItemId.
                 for (int i = 0; i < packingDetailsList.size(); i++) {
