@@ -209,6 +209,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                 appDatabase.ppmDao().clear();
                 appDatabase.linkedQuantityUoMDao().clear();
                 whGroupTask = new WHTask();
+                headerHashMap = new HashMap<>();
                 orderList = new ArrayList<>();
                 executionItemsList = new ArrayList<>();
 
@@ -232,7 +233,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                     // The first item after sorting decides which order's header becomes the main
                     // header. The full map is also passed along so the scanning screen can look up
                     // the rest.
-                    executionHeader = headerHashMap.get(executionItemsList.get(0).getJobNo());
+                    executionHeader = executionItemsList.isEmpty() ? headerHashMap.get(orderList.get(0)) : headerHashMap.get(executionItemsList.get(0).getJobNo());
                     // Items are written to the database only at Start, while UoM and PPM rows were
                     // written when each order was fetched.
                     appDatabase.executionItemsDao().insert(executionItemsList);
@@ -349,9 +350,14 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
             @Override
             public void onClick(View v) {
                 // pos is taken from the click when the dialog is built. The adapter is rebuilt
-                // afterwards, but the matching items in executionItemsList are not removed here,
-                // unlike on swipe.
-                orderList.remove(pos);
+                // afterwards, and the matching header and items are removed as on swipe.
+                String name = orderList.remove(pos);
+                headerHashMap.remove(name);
+                for (int i = executionItemsList.size() - 1; i >= 0; i--) {
+                    if (name.equalsIgnoreCase(executionItemsList.get(i).getJobNo())) {
+                        executionItemsList.remove(i);
+                    }
+                }
                 ecomPickingAdapter = new EcomPickingAdapter(PickingScreen.this, orderList, PickingScreen.this);
                 recycler_view.setAdapter(ecomPickingAdapter);
             }
@@ -1007,9 +1013,8 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                 }
 
             }
-            // Entries are never removed from headerHashMap in the code shown, not even on
-            // swipe-delete or when group picking restarts. Headers from orders removed earlier are
-            // still sent to the scanning screen.
+            // Entries are removed from headerHashMap when an order is deleted and when group
+            // picking restarts.
             headerHashMap.put(executionHeader.getJobNo(), executionHeader);
             // The duplicate check in the editor listener compares the typed text, but the list
             // stores the job number from the response header. If the two differ, the same order
