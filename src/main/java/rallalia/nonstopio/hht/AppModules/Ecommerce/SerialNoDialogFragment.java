@@ -425,6 +425,8 @@ public class SerialNoDialogFragment extends DialogFragment implements ListItemCl
                         public void onErrorResponse(VolleyError error) {
                             progressDialog.dismiss();
                             String message = AppMethods.GetErrorMessage(getActivity(), error);
+                            ecomSerialNoDetailsAdapter.removeItem(deletedIndex);
+                            ecomSerialNoDetailsAdapter.restoreItem(deletedItem, deletedIndex);
                             int statusCode = 0;
                             if (error instanceof ClientError) {
                                 statusCode = error.networkResponse.statusCode;
