@@ -278,10 +278,18 @@ public class IQSearchResultScreen extends AppCompatActivity {
 
     private void renderData() {
         try {
-            // Every render hides the empty view and shows the navigation buttons.
+            // A render with records hides the empty view and shows the navigation buttons.
             empty_view_layout.setVisibility(View.GONE);
             buttons_layout.setVisibility(View.VISIBLE);
             dataResponse = new JSONArray(response);
+            if (dataResponse.length() == 0) {
+                empty_view_layout.setVisibility(View.VISIBLE);
+                buttons_layout.setVisibility(View.GONE);
+                result_text.setText("");
+                recordno.setText("");
+                pageno.setText("");
+                return;
+            }
             // Throws JSONException when currentIndex is outside the array; the catch below only
             // prints the stack trace, so the previous text stays on screen.
             JSONObject jsonObject = dataResponse.getJSONObject(currentIndex);
@@ -303,19 +311,18 @@ public class IQSearchResultScreen extends AppCompatActivity {
                         } else if (item.getFieldName().equals("Quantity")) {
                             // The default DecimalFormat follows the device locale, so in an
                             // English locale 1234.5 shows as 1,234.5 and 12.0 as 12 before the
-                            // QuantityUOM text is appended. getString throws if QuantityUOM is
-                            // absent, which ends the render in the catch block.
+                            // QuantityUOM text is appended, if the record has one.
                             DecimalFormat formatter = new DecimalFormat();
                             formatter.setDecimalSeparatorAlwaysShown(false);
                             value = formatter.format(AppMethods.ParseDouble(value).doubleValue()) + " " +
-                                    AppMethods.checkNull(jsonObject.getString("QuantityUOM"));
+                                    AppMethods.checkNull(jsonObject.optString("QuantityUOM"));
                         } else if (item.getFieldName().equals("NetWeight")) {
-                            // Unit keys are read with getString, so a record that has NetWeight
-                            // but no WeightUOM also ends the render in the catch block; the same
-                            // holds for Volume and VolumeUOM.
-                            value = value + " " + AppMethods.checkNull(jsonObject.getString("WeightUOM"));
+                            // Unit keys are read with optString, so a record that has NetWeight
+                            // but no WeightUOM shows the value without a unit; the same holds
+                            // for Volume and VolumeUOM.
+                            value = value + " " + AppMethods.checkNull(jsonObject.optString("WeightUOM"));
                         } else if (item.getFieldName().equals("Volume")) {
-                            value = value + " " + AppMethods.checkNull(jsonObject.getString("VolumeUOM"));
+                            value = value + " " + AppMethods.checkNull(jsonObject.optString("VolumeUOM"));
                         }
                         // Each line has the form label : value, so label Batch with value A1 gives
                         // Batch : A1 followed by a newline.
