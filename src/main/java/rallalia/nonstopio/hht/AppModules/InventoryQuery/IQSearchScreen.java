@@ -61,6 +61,7 @@ import rallalia.nonstopio.hht.Utils.PreferenceHelper;
 
 import com.android.volley.ClientError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -582,8 +583,8 @@ public class IQSearchScreen extends AppCompatActivity {
                                     ScanFieldSettings childSettings = scanFieldSettingsList.get(childIndex);
                                     switch (childSettings.getFieldBehavior()) {
                                         // Variable: takes the text before the child's separator,
-                                        // truncated to its character length, and removes that text
-                                        // plus the separator from remaining. With remaining
+                                        // truncated to its character length, and removes the whole
+                                        // segment plus the separator from remaining. With remaining
                                         // "AB12|XYZ|", separator "|" and length 5, the child gets
                                         // "AB12" and remaining becomes "XYZ|".
                                         case "Variable": {
@@ -596,10 +597,10 @@ public class IQSearchScreen extends AppCompatActivity {
                                                 return true;
                                             }
                                             String part = remaining.substring(0, remaining.indexOf(separator));
+                                            remaining = remaining.substring(part.length() + separator.length());
                                             if (part.length() > childLength) {
                                                 part = part.substring(0, childLength);
                                             }
-                                            remaining = remaining.replace(part + separator, "");
                                             TextView childValue = views.get(childIndex).findViewById(R.id.field_value);
                                             childValue.setText(part);
                                             break;
@@ -1036,9 +1037,9 @@ public class IQSearchScreen extends AppCompatActivity {
                             Log.d(Helper.TAG, "InventoryQueryResponse: " + response);
                             progressDialog.dismiss();
                             try {
-                                // The body must be a JSON array; anything else only reaches the
-                                // JSONException handler, with the progress dialog already
-                                // dismissed.
+                                // The body must be a JSON array; anything else reaches the
+                                // JSONException handler, which shows the API error alert with the
+                                // progress dialog already dismissed.
                                 JSONArray jsonArray = new JSONArray(response);
                                 if (jsonArray.length() > 0) {
                                     Intent intent = new Intent(context, IQSearchResultScreen.class);
@@ -1057,6 +1058,7 @@ public class IQSearchScreen extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppAlerts.ShowAlertOnAPIError(context, AppMethods.GetErrorMessage(context, new ParseError(e)));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -1101,11 +1103,11 @@ public class IQSearchScreen extends AppCompatActivity {
                     return map;
                 }
             };
-            // The request goes to the app's shared queue under the tag "InventoryQuery".
-            App.getInstance().addToRequestQueue(stringRequest, "InventoryQuery");
             // Timeout 90,000 ms, zero retries and backoff multiplier 1.0: a slow server gets one
             // attempt of up to 90 seconds.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+            // The request goes to the app's shared queue under the tag "InventoryQuery".
+            App.getInstance().addToRequestQueue(stringRequest, "InventoryQuery");
         }
     }
 
@@ -1186,7 +1188,7 @@ public class IQSearchScreen extends AppCompatActivity {
      * returns true.
      */
     public boolean validateDate(ScanFieldSettings ScanFieldSettings, String FieldValue) {
-        if (!ScanFieldSettings.getFormat().isEmpty() && ScanFieldSettings.getMandatory()) {
+        if (!AppMethods.checkNull(ScanFieldSettings.getFormat()).isEmpty() && ScanFieldSettings.getMandatory()) {
             String Format = ScanFieldSettings.getFormat();
             if (Format.length() != FieldValue.length()) {
                 AppAlerts.ShowErrorInvalidFormat(context, ScanFieldSettings.getFieldName(), Format);
