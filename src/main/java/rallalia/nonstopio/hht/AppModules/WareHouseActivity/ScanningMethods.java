@@ -196,6 +196,7 @@ public class ScanningMethods {
                         if(executionItem==null){
                             // If the Id has no ExecutionItems record, the method stops and leaves
                             // every field as it was.
+                            executionItemCursor.close();
                             return;
                         }
                         executionItemQty=AppMethods.ParseInteger(executionItem.getQty());
@@ -499,6 +500,7 @@ public class ScanningMethods {
                     }
                 }
             }
+            executionItemCursor.close();
         }
     }
 
@@ -624,6 +626,10 @@ public class ScanningMethods {
                 return executionItemId;
             }
 
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             // Pass 2 additionally ignores the destination package ID.
             Log.e(Helper.EXECUTION_ITEM, " RECEIVING Iteration 2");
             Criteria = new StringBuilder();
@@ -726,6 +732,10 @@ public class ScanningMethods {
                     return executionItemId;
                 }
 
+                if (executionItemCursor != null) {
+                    executionItemCursor.close();
+                    executionItemCursor = null;
+                }
                 // Pass 3 keeps only mandatory fields plus the product code, and drops tracking
                 // attributes such as damage, hold, dates, lot, serial, package type and pallet
                 // position.
@@ -846,6 +856,10 @@ public class ScanningMethods {
                         return executionItemId;
                     }
 
+                    if (executionItemCursor != null) {
+                        executionItemCursor.close();
+                        executionItemCursor = null;
+                    }
                     // Pass 4 is the same as pass 3, but batch number is also dropped.
                     Log.e(Helper.EXECUTION_ITEM, " RECEIVING Iteration 4");
                     Criteria = new StringBuilder();
@@ -963,6 +977,10 @@ public class ScanningMethods {
                             return executionItemId;
                         }
 
+                        if (executionItemCursor != null) {
+                            executionItemCursor.close();
+                            executionItemCursor = null;
+                        }
                         // Pass 5 matches on the product code alone, through its PRCd, EANNo, UPCNo
                         // or BCode match.
                         Log.e(Helper.EXECUTION_ITEM, " RECEIVING Iteration 5");
@@ -1196,6 +1214,10 @@ public class ScanningMethods {
                 executionItemCursor.close();
                 return executionItemId;
             }
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             Criteria = new StringBuilder();
             for (ScanFieldSettings x: scanFieldSettings) {
                 int i = scanFieldSettings.indexOf(x);//works as coulumn index in pojo
@@ -1292,6 +1314,10 @@ public class ScanningMethods {
                     executionItemId=executionItemCursor.getString(0);
                     executionItemCursor.close();
                     return executionItemId;
+                }
+                if (executionItemCursor != null) {
+                    executionItemCursor.close();
+                    executionItemCursor = null;
                 }
                 Criteria = new StringBuilder();
                 for (ScanFieldSettings x: scanFieldSettings) {
@@ -1729,6 +1755,10 @@ public class ScanningMethods {
                 return executionItemId;
             }
 
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             Criteria = new StringBuilder();
             for (ScanFieldSettings x: scanFieldSettings) {
                 int i = scanFieldSettings.indexOf(x);//works as coulumn index in pojo
@@ -1944,6 +1974,10 @@ public class ScanningMethods {
                 executionItemCursor.close();
                 return executionItemId;
             }
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             Criteria = new StringBuilder();
             for (ScanFieldSettings x: scanFieldSettings) {
                 int i = scanFieldSettings.indexOf(x);//works as coulumn index in pojo
@@ -2154,6 +2188,10 @@ public class ScanningMethods {
                 return executionItemId;
             }
 
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             Criteria = new StringBuilder();
             for (ScanFieldSettings x: scanFieldSettingsList) {
                 int i = scanFieldSettingsList.indexOf(x);//works as coulumn index in pojo
@@ -2254,6 +2292,10 @@ public class ScanningMethods {
                     return executionItemId;
                 }
 
+                if (executionItemCursor != null) {
+                    executionItemCursor.close();
+                    executionItemCursor = null;
+                }
                 Criteria = new StringBuilder();
                 for (ScanFieldSettings x: scanFieldSettingsList) {
                     int i = scanFieldSettingsList.indexOf(x);//works as coulumn index in pojo
@@ -2357,6 +2399,10 @@ public class ScanningMethods {
 
                     // last try: match on the product code alone
                     if (AllowOverrideSuggestPick) {
+                        if (executionItemCursor != null) {
+                            executionItemCursor.close();
+                            executionItemCursor = null;
+                        }
                         Criteria = new StringBuilder();
                         for (ScanFieldSettings x: scanFieldSettingsList) {
                             int i = scanFieldSettingsList.indexOf(x);//works as coulumn index in pojo
@@ -2567,6 +2613,10 @@ public class ScanningMethods {
                 executionItemCursor.close();
                 return executionItemId;
             }
+            if (executionItemCursor != null) {
+                executionItemCursor.close();
+                executionItemCursor = null;
+            }
             Criteria = new StringBuilder();
             for (ScanFieldSettings x: scanFieldSettingsList) {
                 int i = scanFieldSettingsList.indexOf(x);//works as coulumn index in pojo
@@ -2675,6 +2725,10 @@ public class ScanningMethods {
                     return executionItemId;
                 }
 
+                if (executionItemCursor != null) {
+                    executionItemCursor.close();
+                    executionItemCursor = null;
+                }
                 Criteria = new StringBuilder();
                 for (ScanFieldSettings x: scanFieldSettingsList) {
                     int i = scanFieldSettingsList.indexOf(x);//works as coulumn index in pojo
