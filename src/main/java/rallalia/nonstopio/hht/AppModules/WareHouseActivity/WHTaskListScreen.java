@@ -329,6 +329,9 @@ public class WHTaskListScreen extends AppCompatActivity {
     public void GetAllocatedTaskDetails() {
         progressDialog.show();
         whTaskList.clear();
+        if (recycler_view.getAdapter() != null) {
+            recycler_view.getAdapter().notifyDataSetChanged();
+        }
         String URL = null;
         // Only the value is URL-encoded; the key is appended as stored. Example: ActivityType "Put
         // Away", key "JobNo" and value "A 1" give "?actNm=Put+Away&JobNo=A+1", since URLEncoder
@@ -489,6 +492,9 @@ public class WHTaskListScreen extends AppCompatActivity {
     public void GetUnAllocatedJobDetails() {
         progressDialog.show();
         whTaskList.clear();
+        if (recycler_view.getAdapter() != null) {
+            recycler_view.getAdapter().notifyDataSetChanged();
+        }
         String URL = null;
         if(!searchValue.isEmpty() && !searchParameter.isEmpty() ) {
             try {
