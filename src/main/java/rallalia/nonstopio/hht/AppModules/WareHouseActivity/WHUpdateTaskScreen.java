@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -1099,7 +1100,7 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                 int index = 0;
                 Items items;
                 for(ScanFieldSettings scanFieldSettings : scanFieldSettingsList){
-                    View view = views.get(index);
+                    View view = views.get(scanFieldSettingsList.indexOf(scanFieldSettings));
                     items = new Items();
                     if(!scanFieldSettings.getControlType().equals("Photo")){
                         items = scannedItems.get(index);
@@ -1688,9 +1689,9 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                     String fieldValue_str = scannedItem.getFieldValue();
 
                     // The saved value is a comma-joined list, and each piece becomes one row. For
-                    // example, "A1,B2" gives rows A1 and B2, while an empty string gives a single
-                    // empty row.
-                    String[] fieldValue_arr = fieldValue_str.split(",");
+                    // example, "A1,B2" gives rows A1 and B2, while an empty string gives no
+                    // rows.
+                    String[] fieldValue_arr = AppMethods.checkNull(fieldValue_str).isEmpty() ? new String[0] : fieldValue_str.split(",");
 
                     for (int p = 0; p < fieldValue_arr.length; p++) {
                         itemsRecords.add(fieldValue_arr[p]);
@@ -2035,10 +2036,11 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                                             if (value.length() > charLen) {
                                                 value = value.substring(0, charLen);
                                             }
-                                            // The part and its separator are removed from the
-                                            // remainder. With remainder AB|CD and separator |, the
-                                            // child gets AB and CD is left for the next child.
-                                            customValue = customValue.replace(value + separator, "");
+                                            // The segment up to and including its separator is
+                                            // removed from the front of the remainder. With
+                                            // remainder AB|CD and separator |, the child gets AB
+                                            // and CD is left for the next child.
+                                            customValue = customValue.substring(customValue.indexOf(separator) + separator.length());
 
                                             View view1 = views.get(index + a);
                                             TextView field_value_Child = view1.findViewById(R.id.field_value);
@@ -4514,10 +4516,10 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
         if (ProductCode != null && !ProductCode.isEmpty()) {
             url = BaseURL + Helper.CheckSerialNo + whTask.getWFStepInsId() + "/" + isOfficeWiseUniqueSerialNo
                     + "/" + isProductWiseUniqueSerialNo +
-                    "/" + SerialNo + "/" + ProductCode;
+                    "/" + Uri.encode(SerialNo) + "/" + Uri.encode(ProductCode);
         } else {
             url = BaseURL + Helper.CheckSerialNo + whTask.getWFStepInsId() + "/" + isOfficeWiseUniqueSerialNo + "/" + isProductWiseUniqueSerialNo +
-                    "/" + SerialNo;
+                    "/" + Uri.encode(SerialNo);
         }
 
         LoggerUtil.i(TAG, "UniqueSerial No. URL: " + url);
@@ -5049,7 +5051,7 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
         boolean alsoContinue = false;
         if (validationDataList.size() > 0) {
             for (ValidationData productScanned : validationDataList) {
-                if (!productScanned.getBNo().toUpperCase().equals(lotNo.toUpperCase())) {
+                if (!productScanned.getLotNo().toUpperCase().equals(lotNo.toUpperCase())) {
                     View.OnClickListener Cancel = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -6871,13 +6873,15 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                 View view = views.get(scanFieldSettingsList.indexOf(s));
                 if (s.getFieldType().toUpperCase().equals("HIDDEN") || smallName.isEmpty() || s.getFieldType().toUpperCase().equals("DESCRIPTION"))
                     continue;
+                if (!fieldIndex.contains(scanFieldSettingsList.indexOf(s)))
+                    continue;
 
                 switch (s.getControlType()) {
                     case "MasterLookup":
                     case "UOM":
                         // The column holds the stored form of the value. When a master entry
                         // matches, it is replaced by that entry's display text.
-                        String value1 = executionItemCursor.getString(cursorIndex);
+                        String value1 = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                         if (!value1.isEmpty()) {
                             Spinner dropDown1 = view.findViewById(R.id.field_dropdown);
                             List<String> list1 = new ArrayList<>();
@@ -6984,7 +6988,7 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                     case "Text":
                     case "CUSTOMCHILD":
                     case "CUSTOMGROUP":
-                        String value2 = executionItemCursor.getString(cursorIndex);
+                        String value2 = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                         if (!value2.isEmpty()) {
                             // For QUANTITY the hint shows the remaining quantity over the actual
                             // quantity. Remaining is the stored quantity minus what was already
@@ -7143,6 +7147,7 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                 }
             }
         }
+        executionItemCursor.close();
     }
 
     /**
