@@ -39,10 +39,9 @@ public interface SaveTaskDao {
     List<SaveTask> getAllCompleted(String clientId,String deviceId);
 
     /**
-     * clientId and deviceId are not used in this query. It returns the 20 highest SaveTask_id
-     * values across all clients and devices.
+     * It returns the 20 highest SaveTask_id values for the given client and device.
      */
-    @Query("SELECT * FROM SaveTask order by SaveTask_id DESC limit 20")
+    @Query("SELECT * FROM SaveTask where ClientId = :clientId and DeviceId = :deviceId order by SaveTask_id DESC limit 20")
     List<SaveTask> getAllScanned(String clientId,String deviceId);
 
     /**
@@ -53,10 +52,10 @@ public interface SaveTaskDao {
     List<SaveTask> getAllOfflineScanned(String clientId,String deviceId);
 
     /**
-     * This is a prefix match, so any % or _ inside JobNo acts as a wildcard. clientId and deviceId
-     * are ignored here.
+     * This is a prefix match, so any % or _ inside JobNo acts as a wildcard. Results are limited
+     * to the given client and device.
      */
-    @Query("SELECT * FROM SaveTask where ApiDatum_JobNo like :JobNo||'%' order by SaveTask_id DESC limit 20")
+    @Query("SELECT * FROM SaveTask where ApiDatum_JobNo like :JobNo||'%' and ClientId = :clientId and DeviceId = :deviceId order by SaveTask_id DESC limit 20")
     List<SaveTask> getAllScannedByJob(String JobNo,String clientId,String deviceId);
 
     @Query("SELECT * FROM SaveTask where ApiDatum_JobNo like :JobNo||'%' and ClientId = :clientId and DeviceId = :deviceId and IsCompleted = 0 order by CreatedDate DESC limit 10")
