@@ -22,7 +22,7 @@ public class ValidationData {
     private String Parent_id;
     @ColumnInfo(name = "SaveTask_id")
     private String SaveTask_id;
-    @ColumnInfo(name = "ExecutionItem_id",index = true)
+    @ColumnInfo(name = "ExecutionItem_id")
     private String ExecutionItem_id;
     @ColumnInfo(name = "PRCd")
     private String PRCd;
