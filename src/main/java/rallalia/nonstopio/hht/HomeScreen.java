@@ -265,10 +265,15 @@ public class HomeScreen extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSIONS_MULTIPLE_REQUEST:
                 // An empty result array means the request was interrupted, so nothing is checked;
-                // otherwise the check runs again, and any permission still denied triggers another
-                // request.
+                // otherwise the check runs again only when a denied permission can still be asked
+                // for, so permanently denied ones do not trigger another request.
                 if (grantResults.length > 0) {
-                    verifyStoragePermissions(HomeScreen.this);
+                    for (int i = 0; i < grantResults.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(HomeScreen.this, permissions[i])) {
+                            verifyStoragePermissions(HomeScreen.this);
+                            break;
+                        }
+                    }
                 }
                 break;
         }
