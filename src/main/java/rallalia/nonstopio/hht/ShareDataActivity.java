@@ -34,17 +34,17 @@ import java.util.Set;
 
 /**
  * Lists the log files of the app's "SCM HHT/log" folder with checkboxes and shares the checked
- * ones through a chooser. All state is static, so it outlives the activity and is shared by every
- * instance.
+ * ones through a chooser. The selection state is static, so it outlives the activity and is shared
+ * by every instance.
  */
 public class ShareDataActivity extends AppCompatActivity {
-    private static ListView fileListView;
+    private ListView fileListView;
     private static Set<File> selectedFiles = new HashSet<File>();
     private static ArrayList<Uri> selectedUri = new ArrayList<Uri>();
     private static String fileList[];
     private static String newFileName[];
-    private static TextView numberOfFiles;
-    private static Button shareButton;
+    private TextView numberOfFiles;
+    private Button shareButton;
     public static Context context;
     private static SparseBooleanArray sparseBooleanArray;
     private static Set<Uri> set;
