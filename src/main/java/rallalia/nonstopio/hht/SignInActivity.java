@@ -298,12 +298,12 @@ public class SignInActivity extends AppCompatActivity {
 
                         App.getInstance().resetRequestQueue();
 
+                        // Closing the dialog, by OK, a tap outside or Back, clears the cached UOM
+                        // table, since that data belonged to the previous server.
+                        alertDialog.setOnDismissListener(dialog -> appDatabase.uOMDao().clear());
                         text_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Confirming the token change clears the cached UOM table, since
-                                // that data belonged to the previous server.
-                                appDatabase.uOMDao().clear();
                                 alertDialog.dismiss();
                             }
                         });
@@ -398,10 +398,14 @@ public class SignInActivity extends AppCompatActivity {
                             loginInItPreference(finalJsonObject, Username);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            error_textView.setText(e.getMessage());
+                            error_layout.setVisibility(View.VISIBLE);
+                            return;
                         }
 
-                        // The preferences are written before LoggedIn is set, so a partial write
-                        // from a JSON error still marks the user as logged in.
+                        // The preferences are written before LoggedIn is set; a JSON error stops
+                        // above without marking the user as logged in.
                         progressDialog.dismiss();
                         mPreferenceHelper.addBoolean("LoggedIn", true);
 
@@ -436,6 +440,10 @@ public class SignInActivity extends AppCompatActivity {
                                     loginInItPreference(finalJsonObject, Username);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    alertDialog.dismiss();
+                                    error_textView.setText(e.getMessage());
+                                    error_layout.setVisibility(View.VISIBLE);
+                                    return;
                                 }
 
                                 alertDialog.dismiss();
