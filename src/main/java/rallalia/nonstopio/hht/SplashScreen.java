@@ -30,6 +30,7 @@ String TAG = SplashScreen.this.getClass().getSimpleName();
 ExceptionHandler exceptionHandler;
 ImageView logo_imageView;
 PreferenceHelper mPreferenceHelper;
+Handler navHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +67,7 @@ PreferenceHelper mPreferenceHelper;
         LoggerUtil.d(TAG,"========== Rooted ========>"+isRooted);
         // Waits 1.5 s, matching the logo animation, then finishes itself so Back does not return
         // here.
-        new Handler().postDelayed(new Runnable() {
+        navHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mPreferenceHelper.getBoolean("LoggedIn")) {
@@ -80,6 +81,12 @@ PreferenceHelper mPreferenceHelper;
                 }
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        navHandler.removeCallbacksAndMessages(null);
     }
 
     /**
