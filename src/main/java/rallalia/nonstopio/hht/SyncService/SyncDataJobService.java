@@ -53,6 +53,7 @@ public class SyncDataJobService extends JobService {
     ImageUtil imageUtil;
     boolean isWorking = false;
     boolean jobCancelled = false;
+    private JobParameters jobParams;
 
 
     @SuppressLint("LongLogTag")
@@ -67,6 +68,8 @@ public class SyncDataJobService extends JobService {
         BaseURL = mPreferenceHelper.getString(Helper.BaseURL);
         imageUtil = new ImageUtil(context, null);
         isWorking = true;
+        jobCancelled = false;
+        jobParams = params;
         // Returns true (isWorking), telling JobScheduler the work goes on after this method
         // returns and will end with jobFinished.
         startWorkOnNewThread(params);
@@ -76,7 +79,7 @@ public class SyncDataJobService extends JobService {
     @Override
     public boolean onStopJob(JobParameters params) {
         Log.d(TAG, "Job cancelled before being completed.");
-        // needsReschedule mirrors isWorking: a stop that arrives before doWork has cleared it asks
+        // needsReschedule mirrors isWorking: a stop that arrives before the work has cleared it asks
         // for the job to be rescheduled.
         jobCancelled = true;
         boolean needsReschedule = isWorking;
@@ -111,7 +114,7 @@ public class SyncDataJobService extends JobService {
             addQueueLog("Running In Background");
 
             SyncData();
-
+            return;
         }
 
         Log.d(TAG, "Job finished!");
@@ -128,6 +131,9 @@ public class SyncDataJobService extends JobService {
      * entries go one at a time until the queue is empty and stopSyncData runs.
      */
     private void SyncData() {
+        if (jobCancelled) {
+            return;
+        }
         List<ScannedDataQueue> saveTasks = appDatabase.scannedDataQueueDao().getTaskForSync(User_id);
         if (!saveTasks.isEmpty()) {
             addQueueLog("ScannedDataQueue Length : " + saveTasks.size());
@@ -350,9 +356,9 @@ public class SyncDataJobService extends JobService {
                             Log.i(Helper.ServiceTAG, "SaveAPI statusCode: " + statusCode);
                             addQueueLog("API Response: " + api_message);
                             // The entry goes back to "In Queue" with the error text, and its local
-                            // scanned data is kept so it can be sent again later.
+                            // scanned data is kept so it can be sent again on the next run.
                             updateTaskInQueue(scannedDataQueue, api_message);
-                            SyncData();
+                            stopSyncData();
                         }
                     }) {
                 @Override
@@ -383,10 +389,10 @@ public class SyncDataJobService extends JobService {
                 }
             };
 
-            App.getInstance().addToRequestQueue(stringRequestSaveAPI, "SaveAPI");
             // 30000 ms timeout, 1 retry and a backoff multiplier of 1f, so the retry also waits 30
             // s.
             stringRequestSaveAPI.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+            App.getInstance().addToRequestQueue(stringRequestSaveAPI, "SaveAPI");
 
             //=====================Save API Ended===============================
 
@@ -433,6 +439,9 @@ public class SyncDataJobService extends JobService {
     private void stopSyncData() {
         mPreferenceHelper.addString("ServiceStatus", "Stopped");
         addQueueLog("Stopped");
+        Log.d(TAG, "Job finished!");
+        isWorking = false;
+        jobFinished(jobParams, false);
     }
 
     /**
