@@ -349,8 +349,8 @@ public class SyncDataService extends Service {
                     addQueueLog("API Response: " + errorMsg);
                     updateTaskInQueue(scannedDataQueue, errorMsg);
                     // The failed entry has just been put back to "In Queue" with the error text.
-                    // The next SyncData pass queries the queue again rather than keeping a cursor.
-                    SyncData();
+                    // The service stops here, and the entry is retried on the next service start.
+                    stopSyncData();
                 }
             }) {
                 /**
@@ -385,11 +385,11 @@ public class SyncDataService extends Service {
 
             };
 
-    /* Add your Requests to the RequestQueue to execute */
-            App.getInstance().addToRequestQueue(jsonObjReq, "SaveAPI");
-
             // 30 second timeout, default retry count, backoff multiplier of 1.0f
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1));
+
+    /* Add your Requests to the RequestQueue to execute */
+            App.getInstance().addToRequestQueue(jsonObjReq, "SaveAPI");
 
         }
     }
