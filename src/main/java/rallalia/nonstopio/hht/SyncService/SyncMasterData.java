@@ -28,6 +28,7 @@ import rallalia.nonstopio.hht.Utils.PreferenceHelper;
 
 import com.android.volley.ClientError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.StringRequest;
@@ -176,6 +177,9 @@ public class SyncMasterData {
 
                     }catch (JSONException e){
                         e.printStackTrace();
+                        AppAlerts.ShowAlertOnAPIError(context, AppMethods.GetErrorMessage(context, new ParseError(e)));
+                        progressDialog.dismiss();
+                        return;
                     }
                     setProgress(index);
                     GetUomConversion();
@@ -228,13 +232,13 @@ public class SyncMasterData {
                 return headers;
             }
         };
+        // 30 s timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 30 s. A
+        // step that never answers fails after about 60 s. The policy is set before the request is
+        // queued, so Volley already has it when it sends the request.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         // The tag given here lets callers cancel this request through the shared request queue by
         // name.
         App.getInstance().addToRequestQueue(jsonObjectRequest, "GetUOM");
-        // 30 s timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 30 s. A
-        // step that never answers fails after about 60 s. The policy is set after the request has
-        // been queued; it is in effect only if Volley reads it later, when it sends the request.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
     }
 
     /**
@@ -1606,9 +1610,12 @@ public class SyncMasterData {
 
                     }catch (JSONException e){
                         e.printStackTrace();
+                        AppAlerts.ShowAlertOnAPIError(context, AppMethods.GetErrorMessage(context, new ParseError(e)));
+                        progressDialog.dismiss();
+                        return;
                     }
-                    // Reached after a parse failure too, so a bad configuration response still
-                    // lets the chain continue.
+                    // Reached only when the configuration response was parsed, so a bad
+                    // configuration response ends the chain.
                     setProgress(index);
                     GetReasonInfo();
                 }, error -> {
