@@ -1,6 +1,7 @@
 package rallalia.nonstopio.hht.Utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class FileUploader {
     public static String uploadLogFile(String baseURL, String userName, String admtoken, Context context) {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
-        FileInputStream myInput;
+        FileInputStream myInput = null;
         String pathToOurFile = "";
         String urlServer = "";
         String response = "";
@@ -56,7 +57,7 @@ public class FileUploader {
                     pathToOurFile = files[0] + File.separator + "SCM HHT" + File.separator + "log" + File.separator + "LOG.txt";
                 }
             }
-            urlServer = baseURL + Helper.UploadDocumnet + "?username=" + userName;
+            urlServer = baseURL + Helper.UploadDocumnet + "?username=" + Uri.encode(userName);
             LoggerUtil.i("Upload LOG", "URL ====>" + urlServer);
             LoggerUtil.i("Upload LOG", "Path ====>" + pathToOurFile);
             try {
@@ -79,7 +80,7 @@ public class FileUploader {
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 // The boundary must match the one written in the body below. Each part starts with
                 // "--" + boundary, and the body ends with "--" + boundary + "--".
-                connection.setRequestProperty("Content-Type", "multipart/formdata;boundary=" + boundary);
+                connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
                 outputStream = new DataOutputStream(connection.getOutputStream());
                 outputStream.writeBytes(twoHyphens + boundary + lineEnd);
@@ -123,6 +124,9 @@ public class FileUploader {
 
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                if (connection == null) {
+                    return ex.getMessage();
+                }
                 InputStreamReader isr = new InputStreamReader(connection.getErrorStream());
 
                 stringBuffer = new StringBuffer();
@@ -161,6 +165,13 @@ public class FileUploader {
             }
 
         } finally {
+            if (myInput != null) {
+                try {
+                    myInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (outputStream != null) {
                 try {
                     outputStream.close();
