@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,26 +156,37 @@ public class ImageUtil {
             case Helper.SELECT_PHOTO:
                 try {
                     // A picked image is copied to a local JPEG so that later code always works
-                    // with a file path. If file creation fails, the file stays null and the
-                    // FileOutputStream below fails.
+                    // with a file path. If file creation fails, an empty ImageFile is
+                    // returned.
                     imageFile.setFile(createImageFile());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // If data is null this throws, e.g. when the picker was cancelled.
                 imageFile.setUri(data.getData());
                 imageFile.setBitmap(decodeUri(imageFile.getUri()));
                 imageFile.setPath(imagePath);
+                if (imageFile.getBitmap() == null) {
+                    break;
+                }
                 OutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(imageFile.getFile());
-                    // A null bitmap, which decodeUri returns on failure, throws a
-                    // NullPointerException here; that is not caught by the IOException handler.
+                    // A null bitmap, which decodeUri returns on failure, never reaches this
+                    // line; the copy step is left out above.
                     imageFile.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 break;
             default:
@@ -200,7 +212,9 @@ public class ImageUtil {
         imageFile.setPath(path);
         String base64File = "";
         try {
-            base64File = encodeTobase64(imageFile.getBitmap());
+            if (imageFile.getBitmap() != null) {
+                base64File = encodeTobase64(imageFile.getBitmap());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -229,7 +243,14 @@ public class ImageUtil {
             options.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, only outWidth and outHeight are filled in; no bitmap is
             // allocated.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream boundsStream = context.getContentResolver().openInputStream(selectedImage);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            } finally {
+                if (boundsStream != null) {
+                    boundsStream.close();
+                }
+            }
             // The new size we want to scale to
             final int REQUIRED_SIZE = 800;
             // Halve while both halved dimensions stay at least REQUIRED_SIZE
@@ -252,7 +273,14 @@ public class ImageUtil {
             options.inSampleSize = scalingFactor;
 
             // The stream is opened again because the bounds pass consumed the first one.
-            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream imageStream = context.getContentResolver().openInputStream(selectedImage);
+            try {
+                return BitmapFactory.decodeStream(imageStream, null, options);
+            } finally {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +305,9 @@ public class ImageUtil {
         matrix.postScale(scaleWidth, scaleHeight);
         // recreate the new Bitmap
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, width, height, false);
-        bm.recycle();
+        if (resizedBitmap != bm) {
+            bm.recycle();
+        }
         return resizedBitmap;
     }
 
