@@ -22,13 +22,12 @@ public class LogFormat {
     public static final String HT_DATETIME_FORMAT_1 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     public static final String HT_DATETIME_FORMAT_2 = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     /**
-     * Note that YY in FORMAT_6 is the week-year, and sss in FORMAT_7 is seconds padded to three
-     * digits.
+     * Note that sss in FORMAT_7 is seconds padded to three digits.
      */
     public static final String HT_DATETIME_FORMAT_3 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZ";
     public static final String HT_DATETIME_FORMAT_4 = "yyyy-MM-dd'T'HH:mm:ssZZZ";
     public static final String HT_DATETIME_FORMAT_5 = "yyyy-MM-dd";
-    public static final String HT_DATETIME_FORMAT_6 = "dd-MMM-YY HH:mm";
+    public static final String HT_DATETIME_FORMAT_6 = "dd-MMM-yy HH:mm";
     public static final String HT_DATETIME_FORMAT_7 = "yyyy-MM-dd'T'HH:mm:sss";
     public static final String HT_TIMEZONE_UTC = "UTC";
 
@@ -97,9 +96,9 @@ public class LogFormat {
     public static String getCurrentTime() {
         String currentTime = "";
         try {
-            // Formats in device local time but appends a literal 'Z', so the result is marked as
-            // UTC without being converted to it.
+            // Formats in UTC, which matches the literal 'Z' appended to the result.
             SimpleDateFormat sdf1 = new SimpleDateFormat(HT_DATETIME_FORMAT_1, Locale.US);
+            sdf1.setTimeZone(TimeZone.getTimeZone(HT_TIMEZONE_UTC));
             Date local = new Date();
             currentTime = sdf1.format(local);
 
@@ -140,8 +139,8 @@ public class LogFormat {
 
         try {
             SimpleDateFormat format = new SimpleDateFormat(HT_DATETIME_FORMAT_1, Locale.US);
-            // Parses as UTC, which matches the literal 'Z'; this differs from getCurrentTime,
-            // which formats in local time.
+            // Parses as UTC, which matches the literal 'Z'; this matches getCurrentTime,
+            // which formats in UTC.
             format.setTimeZone(TimeZone.getTimeZone(HT_TIMEZONE_UTC));
             dateFormatted = format.parse(date);
 
