@@ -10209,7 +10209,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                     case "MasterLookup":
                     case "UOM":
                         String text = "";
-                        String hintValue = executionItemCursor.getString(cursorIndex);
+                        String hintValue = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                         // An empty stored value leaves the spinner untouched, and the hint is set
                         // to an empty string.
                         if (!hintValue.isEmpty()) {
@@ -10314,7 +10314,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                     case "Text":
                     case "CUSTOMCHILD":
                     case "CUSTOMGROUP":
-                        String hintValue2 = executionItemCursor.getString(cursorIndex);
+                        String hintValue2 = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                         if (!hintValue2.isEmpty()) {
                             // For the QUANTITY field the raw value is replaced by the remaining
                             // quantity. The product code and item id are read again from the PRCd

@@ -1763,8 +1763,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
                                         // Variable takes the text up to the first separator, cut
                                         // to CharacterLength. For example, with separator "-" and
                                         // length 5, "AB-CD" gives "AB" and leaves "CD". The
-                                        // remainder is made with replace, which removes every
-                                        // occurrence of the piece followed by the separator. When
+                                        // remainder is what follows the first separator. When
                                         // there is no separator, the child takes the remainder cut
                                         // to CharacterLength, and the remainder itself is not
                                         // reduced.
@@ -1776,7 +1775,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
                                                 if (subValue.length() > charLen) {
                                                     subValue = subValue.substring(0, charLen);
                                                 }
-                                                holdwholeValue = holdwholeValue.replace(subValue + separator, "");
+                                                holdwholeValue = holdwholeValue.substring(holdwholeValue.indexOf(separator) + separator.length());
                                                 TextView fieldValueOfChild = views.get(count).findViewById(R.id.field_value);
                                                 fieldValueOfChild.setText(subValue);
                                             } else {
@@ -5327,7 +5326,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
                                 case "Text":
                                 case "CUSTOMCHILD":
                                 case "CUSTOMGROUP":
-                                    String text = (executionItemCursor.getString(cursorIndex));
+                                    String text = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                                     // An empty stored value leaves the hint as it is, but the
                                     // column is still consumed below.
                                     if (!text.isEmpty()) {
@@ -5355,7 +5354,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
                                 case "UOM":
                                     // Reuses the text variable declared in the Number/Text case,
                                     // as both cases share one switch scope.
-                                    text = executionItemCursor.getString(cursorIndex);
+                                    text = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
                                     String textForHint;
 
                                     if (!text.isEmpty()) {

@@ -2798,10 +2798,9 @@ public class WHScanningScreen extends AppCompatActivity {
                                                 if (subValue.length() > charLen)
                                                     subValue = subValue.substring(0, charLen);
 
-                                                // The separator is removed by text replacement of
-                                                // the part plus separator, not by cutting at a
-                                                // position.
-                                                holdValue_temp = holdValue_temp.replace(subValue + separator, "");
+                                                // The remainder is what follows the first
+                                                // separator.
+                                                holdValue_temp = holdValue_temp.substring(holdValue_temp.indexOf(separator) + separator.length());
                                                 TextView tvsub_1 = (TextView) views.get(index_gen + i).findViewById(R.id.field_value);
                                                 tvsub_1.setText(subValue);
                                             }
@@ -9405,7 +9404,7 @@ public class WHScanningScreen extends AppCompatActivity {
             case "Text":
               // Raw column value for plain fields; for the quantity field it is replaced by a
               // remaining/actual string before display.
-              String value = executionItemCursor.getString(cursorIndex);
+              String value = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
               if (!(value.isEmpty())) {
                 // The quantity hint shows what is left to scan against the item's ActQty.
                 if (settings.getFieldName().toUpperCase().equals("QUANTITY")) {
@@ -9438,7 +9437,7 @@ public class WHScanningScreen extends AppCompatActivity {
             case "UOM":
               // The stored column value is an id or code that is matched against each option list
               // to pick the selection and the hint text.
-              value = executionItemCursor.getString(cursorIndex);
+              value = AppMethods.checkNull(executionItemCursor.getString(cursorIndex));
               String hintValue = "";
               if (!(value.isEmpty())) {
                 Spinner dropDown = view.findViewById(R.id.field_dropdown);
