@@ -182,12 +182,28 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
     }
 
     @Test
+    public void handoverTakesAnotherOrdersPackageAfterAFullyScannedOrder() {
+        HomeScreen home = signIn("DISPATCHER", "dispatch123");
+        click(home, R.id.ecommerce);
+        EcommerceMenuScreen menu = next(home, EcommerceMenuScreen.class);
+        click(menu, R.id.outbound);
+        HandoverTPLListScreen handover = newDispatchJob(next(menu, HandoverToTPLScreen.class));
+        RecyclerView rows = handover.findViewById(R.id.recycler_view);
+        String[][] scans = {{"SO2002-1", "SO2002 1/2"}, {"SO2002-2", "SO2002 2/2"}, {"SO2003-1", "SO2003 1/3"}};
+        for (String[] scan : scans) {
+            enter(handover, R.id.bookingValue, scan[0]);
+            waitUntil(scan[1], () -> {
+                if (rows.getAdapter() == null) return false;
+                View last = holder(rows, rows.getAdapter().getItemCount() - 1).itemView;
+                return scan[1].equals(text(last, R.id.booking) + " " + text(last, R.id.pkgs));
+            });
+        }
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void consumablesAreRecordedOnTheHandedOverOrder() {
-        HandoverToTPLScreen create = outboundCard(signIn("ADMIN", "admin123"), R.id.handover_to, HandoverToTPLScreen.class);
-        waitUntil("partners", () -> ((Spinner) create.findViewById(R.id.orderType_spinner)).getAdapter() != null);
-        click(create, R.id.btnSave);
-        waitUntil("dispatch job", () -> shadowOf(create).peekNextStartedActivity() != null);
-        HandoverTPLListScreen handover = next(create, HandoverTPLListScreen.class);
+        HandoverTPLListScreen handover = newDispatchJob(outboundCard(signIn("ADMIN", "admin123"), R.id.handover_to, HandoverToTPLScreen.class));
 
         enter(handover, R.id.bookingValue, "SO2002");
         ConsumableDialogFragment cancelled = consumableDialog(handover);
@@ -213,6 +229,14 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         assertTrue(!dialog.isAdded());
         RecyclerView lines = handover.findViewById(R.id.recycler_view);
         assertEquals("SO2003 1", text(holder(lines, 0).itemView, R.id.booking) + " " + text(holder(lines, 0).itemView, R.id.qty));
+    }
+
+    /** Saves a dispatch job with the first partner and opens its order list. */
+    private static HandoverTPLListScreen newDispatchJob(HandoverToTPLScreen create) {
+        waitUntil("partners", () -> ((Spinner) create.findViewById(R.id.orderType_spinner)).getAdapter() != null);
+        click(create, R.id.btnSave);
+        waitUntil("dispatch job", () -> shadowOf(create).peekNextStartedActivity() != null);
+        return next(create, HandoverTPLListScreen.class);
     }
 
     private static ConsumableDialogFragment consumableDialog(HandoverTPLListScreen handover) {
@@ -296,6 +320,10 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         EcomTaskJobListScreen tasks = next(inbound, EcomTaskJobListScreen.class);
         RecyclerView allocated = tasks.findViewById(R.id.recycler_allocated_view);
         assertTrue(allocated.getAdapter().getItemCount() > 0);
+        click(tasks, R.id.unallocated_button);
+        click(tasks, R.id.allocated_button);
+        holder(allocated, 0).itemView.performClick();
+        assertEquals("JOB-RCVS00450432", shadowOf(tasks).getNextStartedActivity().getStringExtra("title"));
         click(inbound, R.id.putaway);
         next(inbound, EcomTaskJobListScreen.class);
     }

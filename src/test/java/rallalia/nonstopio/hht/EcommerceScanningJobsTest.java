@@ -133,6 +133,11 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         picking.onSwiped(holder(orders, 0), ItemTouchHelper.LEFT, 0);
         tapYes();
         assertEquals(2, orders.getAdapter().getItemCount());
+        enter(picking, R.id.bookingValue, "SO1001");
+        waitUntil("order added again", () -> orders.getAdapter().getItemCount() == 3);
+        holder(orders, 2).itemView.performClick();
+        tapYes();
+        assertEquals(2, orders.getAdapter().getItemCount());
 
         click(picking, R.id.btnStart);
         EcomScanningScreen scan = next(picking, EcomScanningScreen.class);
