@@ -12,46 +12,46 @@ public interface ValidationDataDao {
 
     void updateValidationData(final ValidationData validationData);
 
-    List<ValidationData> getValidationDataByParent_idAndProduct(String ExecutionItem_id, String Product);
+    List<ValidationData> getValidationDataByParent_idAndProduct(String Parent_id, String PRCd);
 
-    ValidationData getValidationData(String ExecutionItem_id, String SerialNo);
+    ValidationData getValidationData(String Parent_id, String SaveTask_id);
 
-    List<ValidationData> getValidationDataByParent_id(String ExecutionItem_id);
+    List<ValidationData> getValidationDataByParent_id(String Parent_id);
 
-    void removeValidationData(String ExecutionItem_id, String SerialNo);
+    void removeValidationData(String Parent_id, String SaveTask_id);
 
     void clear();
 
-    void deleteWithExecutionId(String id, String pid, String itemId);
+    void deleteWithExecutionId(String Parent_id, String PRCd, String ExecutionItem_id);
 
-    void deleteScanned(String itemId, String scanId);
+    void deleteScanned(String Parent_id, String SaveTask_id);
 
-    void delete(String scanId);
+    void delete(String Parent_id);
 
     int count();
 
     /**
      * Returns an int, so a sum past the int range cannot be represented.
      */
-    int sumQty(String item);
+    int sumQty(String Parent_id);
 
-    int sumQtyForSerialNo(String sno, String item);
+    int sumQtyForSerialNo(String Parent_id, String SerialNo);
 
-    int sumQtyForToPackageId(String sno, String item);
+    int sumQtyForToPackageId(String Parent_id, String ToPackageId);
 
-    int sumQtyForToPackageIdAndPkgTyId(String sno, String pkgnm, String item);
+    int sumQtyForToPackageIdAndPkgTyId(String Parent_id, String ToPackageId, String PkgTyId);
 
-    int sumQtyForSerialNoPRCdWise(String sno, String PCode, String item);
+    int sumQtyForSerialNoPRCdWise(String Parent_id, String SerialNo, String PRCd);
 
     /**
-     * Argument order is product code, item, then escid; several methods here take similarly typed
-     * String arguments, so order matters.
+     * Argument order is parent, product code, then execution item; several methods here take
+     * similarly typed String arguments, so order matters.
      */
-    int getQtyForProductWithExecutionItem_id(String PCode, String item, String escid);
+    int getQtyForProductWithExecutionItem_id(String Parent_id, String PRCd, String ExecutionItem_id);
 
     List<ValidationData> getAll();
 
-    List<ValidationData> getAllPallets(String prdid, String item, String pkgid);
+    List<ValidationData> getAllPallets(String Parent_id, String PRCd, String ToPackageId);
 
-    List<ValidationData> getAllPalletsByPackageId(String prdid, String pkgid);
+    List<ValidationData> getAllPalletsByPackageId(String Parent_id, String ToPackageId);
 }
