@@ -1373,7 +1373,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
             public void onClick(View v) {
                 Intent intent = new Intent(context, ScannerScreen.class);
                 // The camera scanner's result comes back under request code 3.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
 
         });
@@ -9144,10 +9144,10 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                 Intent data){
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 1
-                        || requestCode == 2) {
+                if (requestCode == Helper.CLICK_PHOTO
+                        || requestCode == Helper.SELECT_PHOTO) {
                     addImage(imageUtil.getImageFile(requestCode, data));
-                } else if (requestCode == 3) {
+                } else if (requestCode == Helper.SCANNER_RESPONE) {
                     String scanValue = data.getStringExtra("scanValue");
                     if (!AppMethods.checkNull(scanValue).isEmpty()) {
                         // Put the scanned value into whichever field currently has focus

@@ -190,12 +190,12 @@ public class EcomUpdateScreen extends AppCompatActivity {
                 // Request code 2 goes through the same path as SELECT_PICTURE (1).
                 // imageUtil.getImageFile gets the request code so it can tell a gallery pick from
                 // a camera capture.
-                case 2:
+                case Helper.SELECT_PHOTO:
                     addImage(imageUtil.getImageFile(requestCode, data));
                     break;
                 // Request code 3 is the barcode scanner started from camera_image_button; the
                 // scanned text comes back in the "scanValue" extra.
-                case 3:
+                case Helper.SCANNER_RESPONE:
                     String ScannedValue = data.getStringExtra("scanValue");
 
                     if (!AppMethods.checkNull(ScannedValue).isEmpty()) {
@@ -528,7 +528,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
             public void onClick(View v) {
                 // open the barcode scanner
                 Intent intent = new Intent(context, ScannerScreen.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
         });
 

@@ -1038,7 +1038,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
 
                 Intent startNew = new Intent(context, ScannerScreen.class);
                 // Request code 3 ties the scanner result to onActivityResult.
-                startActivityForResult(startNew, 3);
+                startActivityForResult(startNew, Helper.SCANNER_RESPONE);
             }
         });
         clear_field_image_button.setOnClickListener(view -> booking_editText.setText(""));
@@ -1052,7 +1052,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
         super.onActivityResult(requestCode, resultCode, data);
         // The scanned value is used only when it is not empty and the scan field still has focus.
         // The injected Enter key runs the editor-action handler, just like a hardware scan.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
 
             String scanData = data.getStringExtra("scanValue");
             if (!(AppMethods.checkNull(scanData)).isEmpty()) {

@@ -559,7 +559,7 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
             public void onClick(View v) {
                 Intent scanSKU = new Intent(context, ScannerScreen.class);
                 // Request code 3 is the one onActivityResult checks for the scan result.
-                startActivityForResult(scanSKU, 3);
+                startActivityForResult(scanSKU, Helper.SCANNER_RESPONE);
 
             }
         });
@@ -584,7 +584,7 @@ public class OrderConfirmationScreen extends AppCompatActivity implements ListIt
         super.onActivityResult(requestCode, resultCode, data);
         // data is read without a null check, so a RESULT_OK from the scanner must always carry an
         // intent.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
             String SkuCode = data.getStringExtra("scanValue");
             if (!AppMethods.checkNull(SkuCode).isEmpty()) {
                 // A scanned value is applied only if the field still has focus. Otherwise it is

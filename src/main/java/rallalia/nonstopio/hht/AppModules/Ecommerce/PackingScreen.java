@@ -358,7 +358,7 @@ public class PackingScreen extends AppCompatActivity implements ListItemClickLis
 
                 Intent intent = new Intent(context, ScannerScreen.class);
                 // Request code 3 is matched in onActivityResult to take the scanned value.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
 
 
             }
@@ -604,7 +604,7 @@ public class PackingScreen extends AppCompatActivity implements ListItemClickLis
             packageCount.setText("Package Count : " + tempPackageCount);
         }
 
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
             String scanValue = data.getStringExtra("scanValue");
 
             if (!AppMethods.checkNull(scanValue).isEmpty()) {

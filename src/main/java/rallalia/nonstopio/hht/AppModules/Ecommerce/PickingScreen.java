@@ -404,7 +404,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
             public void onClick(View v) {
                 Intent intent = new Intent(context, ScannerScreen.class);
                 // Request code 3 is the one onActivityResult checks for the scanner result.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
         });
 
@@ -429,7 +429,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 3) {
+            if (requestCode == Helper.SCANNER_RESPONE) {
                 String OrderNo = data.getStringExtra("scanValue");
                 if (!AppMethods.checkNull(OrderNo).isEmpty()) {
                     // A scanned value is used only when the field has focus. It is then sent

@@ -353,7 +353,7 @@ public class QualityCheckScreen extends AppCompatActivity implements ApiCallback
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(context, ScannerScreen.class);
-                startActivityForResult(in, 3);
+                startActivityForResult(in, Helper.SCANNER_RESPONE);
             }
         });
         clear_field_image_button.setOnClickListener(new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class QualityCheckScreen extends AppCompatActivity implements ApiCallback
         // Request code 3 is the one the camera button passes when starting ScannerScreen, so only
         // results from that scanner are handled here. On cancel, or with any other code, nothing
         // happens.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
             String scanValue = data.getStringExtra("scanValue");
             if (!AppMethods.checkNull(scanValue).isEmpty()) {
                 if (booking_editText.hasFocus()) {

@@ -290,7 +290,7 @@ public class SerialNoDialogFragment extends DialogFragment implements ListItemCl
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, ScannerScreen.class);
-                startActivityForResult(i, 3);
+                startActivityForResult(i, Helper.SCANNER_RESPONE);
             }
         });
         ecomSerialNoDetailsAdapter = new EcomSerialNoDetailsAdapter(context, list, this);
@@ -550,7 +550,7 @@ public class SerialNoDialogFragment extends DialogFragment implements ListItemCl
         // Request code 3 ties this result to the camera button's startActivityForResult call; the
         // two values must stay equal. A scan that is cancelled or finishes without RESULT_OK
         // leaves the field untouched.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
             String scanValue = data.getStringExtra("scanValue");
             mEditText.setText(scanValue);
             // Simulate an Enter key press so the scanned value is submitted

@@ -369,7 +369,7 @@ public class WarehouseStatgingScreen extends AppCompatActivity implements ListIt
 			public void onClick(View v) {
 				Intent scanIntent = new Intent(context,ScannerScreen.class);
 				// Request code 3 must match the check in onActivityResult, or scans are ignored.
-				startActivityForResult(scanIntent, 3);
+				startActivityForResult(scanIntent, Helper.SCANNER_RESPONE);
 			}
 		});
 
@@ -397,7 +397,7 @@ public class WarehouseStatgingScreen extends AppCompatActivity implements ListIt
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			// 3 is the scanner request code used by the camera button
-			if (requestCode == 3) {
+			if (requestCode == Helper.SCANNER_RESPONE) {
 				String scan_data = data.getStringExtra("scanValue");
 				// Scans that are null or empty never reach the field, so the lookup is not fired
 				// with an empty order number.

@@ -219,7 +219,7 @@ public class IQSearchScreen extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(context, ScannerScreen.class);
                 // Request code 3 is matched in onActivityResult to take the scanned value.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
         });
 
@@ -263,7 +263,7 @@ public class IQSearchScreen extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the scanner screen (request code 3) with RESULT_OK are handled; the
         // result screen is started with code 0 and its result is ignored here.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Helper.SCANNER_RESPONE) {
             //Get value from Last Scanner Screen
             String scanValue = data.getStringExtra("scanValue");
             // Places the scanned value into whichever text-type row currently has focus. Rows

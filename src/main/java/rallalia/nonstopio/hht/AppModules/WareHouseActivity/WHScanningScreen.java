@@ -772,12 +772,12 @@ public class WHScanningScreen extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 1 and 2 return an image, 3 returns a scanned barcode value
-            if (requestCode == 1 || requestCode == 2) {
+            if (requestCode == Helper.CLICK_PHOTO || requestCode == Helper.SELECT_PHOTO) {
                 // ImageUtil turns the result of request code 1 or 2 into an ImageFile, which is
                 // then passed to addImage.
                 ImageFile imageFile = imageUtil.getImageFile(requestCode, data);
                 addImage(imageFile);
-            } else if (requestCode == 3) {
+            } else if (requestCode == Helper.SCANNER_RESPONE) {
 
                 // The scanning activity returns its value under the extra key "scanValue".
                 String scanValue = data.getStringExtra("scanValue");
@@ -1279,7 +1279,7 @@ public class WHScanningScreen extends AppCompatActivity {
                 Intent intent = new Intent(context, ScannerScreen.class);
                 // Request code 3 identifies this camera scan when `ScannerScreen` returns its
                 // result to the activity.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
         });
 

@@ -533,14 +533,14 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
             switch (requestCode) {
                 // Codes 1 and 2 are image results; ImageUtil turns the returned intent into an
                 // ImageFile that is added to the task's images.
-                case 1:
-                case 2:
+                case Helper.CLICK_PHOTO:
+                case Helper.SELECT_PHOTO:
                     ImageFile imageFile = imageUtil.getImageFile(requestCode, imageReturnedIntent);
                     addImage(imageFile);
                     break;
                 // Code 3 is the scanner screen started by the camera button; its result carries
                 // the text under the extra "scanValue".
-                case 3:
+                case Helper.SCANNER_RESPONE:
                     String scanValue = imageReturnedIntent.getStringExtra("scanValue");
                     if (!AppMethods.checkNull(scanValue).isEmpty()) {
                         int index = 0;
@@ -816,7 +816,7 @@ public class WHUpdateTaskScreen extends AppCompatActivity {
                 // Opens the scanner screen with request code 3, which onActivityResult uses to
                 // route the returned value into the focused field.
                 Intent intent = new Intent(context, ScannerScreen.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Helper.SCANNER_RESPONE);
             }
         });
         clear_field_image_button.setOnClickListener(new View.OnClickListener() {
