@@ -275,7 +275,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                                     AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                     isListPresent = true;
                                                     break;
-                                                }else if((bookingNo.split("-")[0]).equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo()) && !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg()) && Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg()) ){
+                                                }else if((bookingNo.split("-")[0]).equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo()) && isFullyScanned(dispatchExecutionItemsList.get(i))){
                                                     AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                     isListPresent = true;
                                                     break;
@@ -286,8 +286,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                             // hyphen. For "ORD1-2" that is "ORD1", which is
                                             // compared with the line's order number.
                                             if(((bookingNo.split("-")[0]).equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo()))&&
-                                                    !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg())&&
-                                                    Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg())){
+                                                    isFullyScanned(dispatchExecutionItemsList.get(i))){
                                                 AppAlerts.AlertMessage(context, getResources().getString(R.string.dispatch_package_id_already_entered));
                                                 isListPresent = true;
                                                 break;
@@ -300,8 +299,7 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
                                         // plain alert it offers duplicateOrder, which lets the
                                         // user add packages through the consumable dialog.
                                         if (bookingNo.equalsIgnoreCase(dispatchExecutionItemsList.get(i).getONo())&&
-                                                !"null".equalsIgnoreCase(dispatchExecutionItemsList.get(i).getTPkg())&&
-                                                Float.parseFloat(dispatchExecutionItemsList.get(i).getTPkg()) == Float.parseFloat(dispatchExecutionItemsList.get(i).getSPkg())) {
+                                                isFullyScanned(dispatchExecutionItemsList.get(i))) {
                                             String message = getResources().getString(R.string.order_no)+" "+bookingNo+" " +getResources().getString( R.string.already_added_in_job);
                                             duplicateOrder( message,dispatchExecutionItemsList.get(i).getConsumableList());
                                             isListPresent = true;
@@ -415,6 +413,14 @@ public class HandoverTPLListScreen extends AppCompatActivity implements ListItem
         };
 
         ApiHandler.getInstance().getDispatchDetails(context, url, responseListener, errorListener);
+    }
+
+    /**
+     * A line is fully scanned when its scanned packages equal its planned ones. A planned count
+     * that the server sent as the text "null" never counts as fully scanned.
+     */
+    private static boolean isFullyScanned(DispatchExecutionItems line) {
+        return !"null".equalsIgnoreCase(line.getTPkg()) && Float.parseFloat(line.getTPkg()) == Float.parseFloat(line.getSPkg());
     }
 
     /**

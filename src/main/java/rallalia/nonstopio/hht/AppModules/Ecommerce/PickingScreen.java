@@ -351,13 +351,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
             public void onClick(View v) {
                 // pos is taken from the click when the dialog is built. The adapter is rebuilt
                 // afterwards, and the matching header and items are removed as on swipe.
-                String name = orderList.remove(pos);
-                headerHashMap.remove(name);
-                for (int i = executionItemsList.size() - 1; i >= 0; i--) {
-                    if (name.equalsIgnoreCase(executionItemsList.get(i).getJobNo())) {
-                        executionItemsList.remove(i);
-                    }
-                }
+                removeOrder(orderList.remove(pos));
                 ecomPickingAdapter = new EcomPickingAdapter(PickingScreen.this, orderList, PickingScreen.this);
                 recycler_view.setAdapter(ecomPickingAdapter);
             }
@@ -459,22 +453,7 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                     // The row is removed only after the user confirms. Until then the swiped row
                     // stays on screen as it was left by the swipe.
                     ecomPickingAdapter.removeItem(deletedIndex);
-                    headerHashMap.remove(name);
-
-                    int i = 0;
-                    try{
-                        // The index moves forward only when nothing was removed, so neighbouring
-                        // items with the same job number are all removed.
-                        while (i < executionItemsList.size()) {
-                            if (name.equalsIgnoreCase(executionItemsList.get(i).getJobNo())) {
-                                executionItemsList.remove(i);
-                                continue;
-                            }
-                            i++;
-                        }
-                    }catch (Exception ex){
-                    }
-
+                    removeOrder(name);
                 }
             };
 
@@ -492,6 +471,27 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
         }
 
 
+    }
+
+    /**
+     * Drops a deleted order's header and items from the group, so Start no longer picks them.
+     */
+    private void removeOrder(String name) {
+        headerHashMap.remove(name);
+
+        int i = 0;
+        try{
+            // The index moves forward only when nothing was removed, so neighbouring
+            // items with the same job number are all removed.
+            while (i < executionItemsList.size()) {
+                if (name.equalsIgnoreCase(executionItemsList.get(i).getJobNo())) {
+                    executionItemsList.remove(i);
+                    continue;
+                }
+                i++;
+            }
+        }catch (Exception ex){
+        }
     }
 
     public void getExecutionItems(String OrderNo) {

@@ -82,8 +82,6 @@ public class EcomSelectProductAdapter extends RecyclerView.Adapter<EcomSelectPro
                         holder.edtQty.setText("" + ((PackingExecutionItems) packages.getItemsList().get(i)).getQuantity());
                     }
                 }
-            } else {
-                holder.edtQty.setText("" + packingDetailsList.get(position).getRemainingQty());
             }
         }
 
