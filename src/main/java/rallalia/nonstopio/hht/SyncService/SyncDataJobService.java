@@ -117,12 +117,16 @@ public class SyncDataJobService extends JobService {
             return;
         }
 
+        finishJob();
+    }
+
+    private void finishJob() {
         Log.d(TAG, "Job finished!");
         isWorking = false;
         // jobFinished is called with false here, so JobScheduler does not retry the job by itself
         // once this point is reached.
         boolean needsReschedule = false;
-        jobFinished(jobParameters, needsReschedule);
+        jobFinished(jobParams, needsReschedule);
     }
 
 
@@ -439,9 +443,7 @@ public class SyncDataJobService extends JobService {
     private void stopSyncData() {
         mPreferenceHelper.addString("ServiceStatus", "Stopped");
         addQueueLog("Stopped");
-        Log.d(TAG, "Job finished!");
-        isWorking = false;
-        jobFinished(jobParams, false);
+        finishJob();
     }
 
     /**
