@@ -106,6 +106,10 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
                 + items.getJSONObject(1).getString("FieldValue") + " " + items.getJSONObject(2).getString("FieldValue"));
         shadowOf(packing).receiveResult(opened, 201, shadowOf(packages).getResultIntent());
         assertEquals("Package Count : 1", text(packing, R.id.packagesCount));
+        click(packing, R.id.viewPackages);
+        waitUntil("packages screen again", () -> shadowOf(packing).peekNextStartedActivity() != null);
+        RecyclerView packed = next(packing, PackingDetailsScreen.class).findViewById(R.id.recycler_view);
+        assertEquals(1, packed.getAdapter().getItemCount());
 
         ShadowDialog.reset();
         click(packing, R.id.buttonConfirm);
@@ -323,7 +327,9 @@ public class EcommerceOrdersJobsTest extends EcommerceJobTest {
         click(tasks, R.id.unallocated_button);
         click(tasks, R.id.allocated_button);
         holder(allocated, 0).itemView.performClick();
-        assertEquals("JOB-RCVS00450432", shadowOf(tasks).getNextStartedActivity().getStringExtra("title"));
+        Intent opened = shadowOf(tasks).getNextStartedActivity();
+        assertEquals("JOB-RCVS00450432", opened.getStringExtra("title"));
+        assertTrue(opened.getBooleanExtra("Task", false));
         click(inbound, R.id.putaway);
         next(inbound, EcomTaskJobListScreen.class);
     }

@@ -36,6 +36,7 @@ import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomUpdateScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
+import rallalia.nonstopio.hht.Database.MainModels.ProductScanned;
 
 /** E-commerce scanning: menus, picking, group picking, quality check, back to warehouse, replenishment. */
 public class EcommerceScanningJobsTest extends EcommerceJobTest {
@@ -293,6 +294,42 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         assertEquals("Status : Saved", scannedRow(scan, R.id.status));
         assertEquals("3", field(lastLine(), "Quantity"));
         assertEquals("A-01-01", field(lastLine(), "ToLocation"));
+    }
+
+    @Test
+    public void editingACheckToAnotherProductKeepsThatProductsTotal() {
+        QualityCheckScreen qc = outboundCard(signedInAndSynced(), R.id.quality_check, QualityCheckScreen.class);
+        type(qc, R.id.airWayBillValue, "AWB-1003");
+        enter(qc, R.id.bookingValue, "SO1003");
+        waitUntil("scanning screen", () -> shadowOf(qc).peekNextStartedActivity() != null);
+        ActivityController<EcomScanningScreen> screen = Robolectric.buildActivity(EcomScanningScreen.class, shadowOf(qc).getNextStartedActivity()).setup();
+        ConnectivityManager network = (ConnectivityManager) qc.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (String[] line : new String[][]{{"P100", "B100"}, {"P200", "B200"}}) {
+            fill(screen.get(), "Item Code", line[0]);
+            fill(screen.get(), "Batch", line[1]);
+            fill(screen.get(), "Qty", "1");
+            click(screen.get(), R.id.reject_button);
+            idleFor(800);
+        }
+        assertEquals(1, checked("P200"));
+
+        EcomUpdateScreen edit = editRow(screen);
+        assertEquals("P100", findField(edit.findViewById(R.id.details_layout), "Item Code").getText().toString());
+        fill(edit, "Item Code", "P200");
+        fill(edit, "Batch", "B200");
+        click(edit, R.id.update_button);
+        idleFor(2000);
+        assertTrue(alertText(), edit.isFinishing());
+        assertEquals(2, checked("P200"));
+    }
+
+    private int checked(String product) {
+        int qty = 0;
+        for (ProductScanned row : db.productScannedDao().getProductScannedByParent_id("SO1003")) {
+            if (row.getPRCd().equals(product)) qty += row.getQty();
+        }
+        return qty;
     }
 
     @Test

@@ -174,13 +174,13 @@ public class SyncDataService extends Service {
 
                     jsonObject1.put("Searchtype", lineItemDetails.getSearchtype());
                     jsonObject1.put("ActionMode", lineItemDetails.getActionMode());
-                    jsonObject1.put("RCd", lineItemDetails.getSearchtype());
-                    jsonObject1.put("Rmk", lineItemDetails.getSearchtype());
-                    jsonObject1.put("PickQuantity", lineItemDetails.getSearchtype());
-                    jsonObject1.put("ExecutionItemId", lineItemDetails.getSearchtype());
-                    jsonObject1.put("SuggestedLocationId", lineItemDetails.getSearchtype());
-                    jsonObject1.put("SuggestedQuantity", lineItemDetails.getSearchtype());
-                    jsonObject1.put("SuggestedQtyUOMId", lineItemDetails.getSearchtype());
+                    jsonObject1.put("RCd", lineItemDetails.getRCd());
+                    jsonObject1.put("Rmk", lineItemDetails.getRmk());
+                    jsonObject1.put("PickQuantity", lineItemDetails.getPickQuantity());
+                    jsonObject1.put("ExecutionItemId", lineItemDetails.getExecutionItemId());
+                    jsonObject1.put("SuggestedLocationId", lineItemDetails.getSuggestedLocationId());
+                    jsonObject1.put("SuggestedQuantity", lineItemDetails.getSuggestedQuantity());
+                    jsonObject1.put("SuggestedQtyUOMId", lineItemDetails.getSuggestedQtyUOMId());
                     jsonObject1.put("isProduct", lineItemDetails.getProduct());
 
                     for (Items item : items) {

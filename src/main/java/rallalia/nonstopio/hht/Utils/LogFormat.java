@@ -146,9 +146,7 @@ public class LogFormat {
 
         } catch (Exception e) {
             LoggerUtil.e(TAG, "Exception while getFormattedDate: " + e);
-            // On a parse failure the current time is returned rather than null. Callers cannot
-            // tell a bad input from the present moment, so only an empty input gives null.
-            dateFormatted = new Date();
+            // A date that does not parse gives null, as an empty input does.
         }
         return dateFormatted;
     }

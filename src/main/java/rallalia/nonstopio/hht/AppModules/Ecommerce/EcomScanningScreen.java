@@ -5082,9 +5082,9 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
             if (productScanned.size() > 0) {
                 boolean isScanned = false;
                 for (ValidationData validationData : productScanned) {
-                    // Each stored record's getBNo value is compared with the entered lot number,
+                    // Each stored record's lot number is compared with the entered lot number,
                     // ignoring case, and the first difference raises the prompt.
-                    if (!validationData.getBNo().toUpperCase().equals(LotNo.toUpperCase())) {
+                    if (!validationData.getLotNo().toUpperCase().equals(LotNo.toUpperCase())) {
                         isScanned = true;
                         View.OnClickListener cancel = new View.OnClickListener() {
                             @Override
@@ -5346,7 +5346,8 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                     break;
             }
         }
-
+        // Without a product code field there is no label to show the denominator on.
+        if (fieldLabelWithTotal == null) return;
 
         ExecutionItems executionItem = null;
         String executionItemID =  "";
@@ -5415,7 +5416,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
         // Volume is checked only when the mapping's maximum volume, the item's unit volume and
         // both their unit IDs are all set. A zero value, or an empty or default unit ID, passes
         // straight to the weight check.
-        if (ppm.getMxVol() == 0.0 || ppm.getMxVolUId().equals(Helper.DefaultUID) || AppMethods.checkNull(ppm.getMxVolUId()).isEmpty() || executionItem.getUVol() == 0.0  || AppMethods.checkNull(executionItem.getVolUId()).isEmpty() || executionItem.getVolUId().equals(Helper.DefaultUID)) {
+        if (ppm.getMxVol() == 0.0 || Helper.DefaultUID.equals(ppm.getMxVolUId()) || AppMethods.checkNull(ppm.getMxVolUId()).isEmpty() || executionItem.getUVol() == 0.0  || AppMethods.checkNull(executionItem.getVolUId()).isEmpty() || executionItem.getVolUId().equals(Helper.DefaultUID)) {
             Log.e(Helper.TAG,"palletVolumeValidation  Skipped :Vol para Not Defined ");
             palletWeightValidation(executionItem,finalProductCode,finalToPackageId,finalCurrentQty,scannedQty,ppm);
             return;
@@ -5465,7 +5466,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
 
         // Weight is checked only when the maximum payload, the item's unit gross weight and both
         // unit IDs are set; otherwise the line is saved directly.
-        if (ppm.getMxPayL() == 0 || ppm.getMxPayLUId().equals(Helper.DefaultUID) || AppMethods.checkNull(ppm.getMxPayLUId()).isEmpty() || executionItem.getUGWt() == 0.0 || AppMethods.checkNull(executionItem.getWtUId()).isEmpty() || executionItem.getWtUId().equals(Helper.DefaultUID)) {
+        if (ppm.getMxPayL() == 0 || Helper.DefaultUID.equals(ppm.getMxPayLUId()) || AppMethods.checkNull(ppm.getMxPayLUId()).isEmpty() || executionItem.getUGWt() == 0.0 || AppMethods.checkNull(executionItem.getWtUId()).isEmpty() || executionItem.getWtUId().equals(Helper.DefaultUID)) {
             Log.e(Helper.TAG,"palletWeightValidation  Skipped :Weight para Not Defined ");
             saveScannedData();
             return;
@@ -9555,7 +9556,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                     // below, such as Boolean or Photo, are left as they are.
                     if (scanFieldSettingsList.get(index).getAutoPopulate()) {
 
-                        String autoPopulateValue = executionItemCursor.getString(i);
+                        String autoPopulateValue = AppMethods.checkNull(executionItemCursor.getString(i));
                         // productCode holds column n+1, the execution item Id, which the
                         // QuantityUOM case uses to find linked units.
                         String productCode = executionItemCursor.getString(executionItemId.size() + 1);
@@ -9776,7 +9777,7 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                     if (scanFieldSettingsList.get(index).getShowHint()) {
 
 
-                        String hintValue = executionItemCursor.getString(i);
+                        String hintValue = AppMethods.checkNull(executionItemCursor.getString(i));
                         if (!hintValue.isEmpty()) {
 
                             // A QUANTITY hint shows the remaining quantity over ActQty. For
@@ -10192,8 +10193,8 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
             Log.d(Helper.DebugTAG, "cursorIndex0");
             Log.d(Helper.DebugTAG, "executionItemCursor.getCount()" + executionItemCursor.getCount());
 
-            // Cursor column for the current field. It advances once for every MasterLookup/UOM or
-            // text-like field that passes the filter below.
+            // Cursor column for the current field. It advances once for every field that the first
+            // loop made a column.
             int cursorIndex = 0;
             for (ScanFieldSettings fieldSettings : scanFieldSettingsList) {
                 String settings = AppMethods.checkNull(fieldSettings.getSmallName());
@@ -10202,7 +10203,8 @@ public class EcomScanningScreen extends AppCompatActivity implements SerialNoDia
                 View view = views.get(scanFieldSettingsList.indexOf(fieldSettings));
                 // This filter must match the first loop's filter, or cursorIndex would point at
                 // another field's column.
-                if (fieldSettings.getFieldType().toUpperCase().equals("HIDDEN") || settings.isEmpty() || fieldSettings.getFieldType().toUpperCase().equals("DESCRIPTION")) {
+                if (fieldSettings.getFieldType().toUpperCase().equals("HIDDEN") || settings.isEmpty() || fieldSettings.getFieldType().toUpperCase().equals("DESCRIPTION")
+                        || !hiddenViews.contains(scanFieldSettingsList.indexOf(fieldSettings))) {
                     continue;
                 }
                 switch (fieldSettings.getControlType()) {

@@ -509,8 +509,8 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
             whTaskList.add(task);
         }
 
-        // The listener is replaced on every load. Allocated rows pass true, although
-        // goToNextScreen sends "Task" as false either way.
+        // The listener is replaced on every load. Allocated rows pass true, which goToNextScreen
+        // sends on as the "Task" extra.
         listener = new CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -740,7 +740,7 @@ public class EcomTaskJobListScreen extends AppCompatActivity {
         // intent to be built.
         Intent intent = new Intent(context, EcomScanningScreen.class);
         intent.putExtra("title", title);
-        intent.putExtra("Task", false);
+        intent.putExtra("Task", task);
         intent.putExtra("whTask", whTask);
         startActivity(intent);
     }

@@ -873,7 +873,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
 
                 for (ScanFieldSettings j : scanFieldSettingsList) {
 
-                    View scanFieldView = views.get(i);
+                    View scanFieldView = views.get(scanFieldSettingsList.indexOf(j));
 
                     // Photo fields have no saved item, so the item index only advances for other fields
                     Items defaultItems = new Items();
@@ -3574,7 +3574,7 @@ public class EcomUpdateScreen extends AppCompatActivity {
                 // prompt and returns, so the save only proceeds from the prompt's Yes action. The
                 // loop never sets lotMatch once a mismatch is met.
                 for (ValidationData p : pallets) {
-                    if (p.getBNo().toUpperCase().equals(LotNo.toUpperCase())) {
+                    if (p.getLotNo().toUpperCase().equals(LotNo.toUpperCase())) {
                         lotMatch = true;
                         continue;
                     }
@@ -3650,22 +3650,22 @@ public class EcomUpdateScreen extends AppCompatActivity {
     }
 
     /**
-     * Folds the quantity left over from the edited record into the new totals row. For example, a
-     * saved Qty of 10 and an entered Quantity of "4" gives 6. If the new row holds 3, it becomes
-     * 9. A difference of zero or less leaves the new row's Qty unchanged.
+     * Folds the totals already stored for the new row's product and item into it. For the edited
+     * product, removeProductScanned has taken the edited record off them: a saved Qty of 10 and an
+     * entered Quantity of "4" leave 6, and a new row holding 3 becomes 9. Another product's own
+     * totals are kept the same way. A stored Qty of zero or less leaves the new row's Qty
+     * unchanged.
      */
     private void saveProductScanned(ProductScanned productScanned) {
 
-        int Qty = savedProductScanned.getQty() - AppMethods.ParseInteger(Quantity);
+        ProductScanned stored = appDatabase.productScannedDao().getProductScanned(Parent_id, productScanned.getPRCd(), productScanned.getExecutionItem_id());
+        int Qty = stored == null ? 0 : stored.getQty();
         if (Qty > 0) {
             productScanned.setQty(Qty + productScanned.getQty());
         }
-        int ReqQty = savedProductScanned.getRQty();
-        // Under QC status 2, the entered quantity is also taken off the required quantity. The
-        // result is added only when it is not negative.
-        if (qcActStatus == 2) {
-            ReqQty = ReqQty - AppMethods.ParseInteger(Quantity);
-        }
+        // Under QC status 2, removeProductScanned also took the entered quantity off the required
+        // quantity. The result is added only when it is not negative.
+        int ReqQty = stored == null ? 0 : stored.getRQty();
         if (ReqQty >= 0) {
             productScanned.setRQty(ReqQty + productScanned.getRQty());
         }
@@ -5309,15 +5309,14 @@ public class EcomUpdateScreen extends AppCompatActivity {
             int cursorIndex = 0;
             Log.d(Helper.DebugTAG, "cursorIndex0");
             Log.d(Helper.DebugTAG, "executionItemCursor.getCount()" + executionItemCursor.getCount());
-            // This pass is broader than the first: every MasterLookup or UOM field advances
-            // cursorIndex, while the first pass selected only certain field names (DimensionUOM,
-            // for one, is never selected), so such a field shifts the columns read for the fields
-            // after it.
+            // A field that the first pass did not select (DimensionUOM, for one) has no column, so
+            // it is skipped without advancing cursorIndex.
             for (ScanFieldSettings scanFieldSettings : scanFieldSettingsList) {
                 String checkNull = AppMethods.checkNull(scanFieldSettings.getSmallName());
                 // views is indexed in parallel with scanFieldSettingsList, one view per setting at
                 // the same position.
                 View view = views.get(scanFieldSettingsList.indexOf(scanFieldSettings));
+                if (!list.contains(scanFieldSettingsList.indexOf(scanFieldSettings))) continue;
                 if (!scanFieldSettings.getFieldType().toUpperCase().equals("HIDDEN")) {
                     if (!checkNull.isEmpty()) {
                         if (!scanFieldSettings.getFieldType().toUpperCase().equals("DESCRIPTION")) {

@@ -76,6 +76,7 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -223,10 +224,12 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
 
         // Build the package list from already packed items: one entry per package id with its products
         if(viewPackagesList != null && viewPackagesList.size() > 0){
+            HashSet<String> listedPackageIds = new HashSet<>();
             for (int i = 0; i < viewPackagesList.size(); i++){
                 Packages packages = new Packages();
                 packages.setOrderNo("");
-                if (viewPackagesList.get(i).getPkgId() != null && !viewPackagesList.get(i).getPkgId().isEmpty()){
+                if (viewPackagesList.get(i).getPkgId() != null && !viewPackagesList.get(i).getPkgId().isEmpty()
+                        && listedPackageIds.add(viewPackagesList.get(i).getPkgId().toUpperCase())){
                     packages.setPackageId(viewPackagesList.get(i).getPkgId());
                     List<PackingExecutionItems> packingExecutionItemsList = new ArrayList<>();
                     for (int j = 0; j < viewPackagesList.size(); j++){
@@ -863,9 +866,10 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
                         // Dialog rows are matched to packingDetailsList by index, so row i must
                         // show product i.
                         for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+                            // A row that is not laid out has no holder and counts as not ticked.
                             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
-                            CheckBox checkbox1 = (CheckBox) holder.itemView.findViewById(R.id.checkbox1);
-                            EditText qtyFirstValue = (EditText) holder.itemView.findViewById(R.id.qtyFirstValue);
+                            CheckBox checkbox1 = holder == null ? null : (CheckBox) holder.itemView.findViewById(R.id.checkbox1);
+                            EditText qtyFirstValue = holder == null ? null : (EditText) holder.itemView.findViewById(R.id.qtyFirstValue);
                             // quantity of this product already placed in the package
                             int alreadyAdded = 0;
                             if (currentListOfPackageProduct != null && currentListOfPackageProduct.size() > 0 ){
@@ -878,7 +882,7 @@ public class PackingDetailsScreen extends AppCompatActivity implements ListItemC
 
                             newRemainingQty[i] = packingDetailsList.get(i).getRemainingQty() + alreadyAdded;
 
-                            if (checkbox1.isChecked()) {
+                            if (checkbox1 != null && checkbox1.isChecked()) {
                                 String newQty = qtyFirstValue.getText().toString();
                                 // Every ticked row adds to the package total, including rows
                                 // checked later in the loop.

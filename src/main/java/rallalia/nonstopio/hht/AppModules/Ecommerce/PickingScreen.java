@@ -988,10 +988,9 @@ public class PickingScreen extends AppCompatActivity implements ListItemClickLis
                             }
                             if (ppm.getJSONObject(j).has("prId")) {
                                 ppm1.setPRId(ppm.getJSONObject(j).getString("prId"));
+                            } else {
+                                ppm1.setPRId("");
                             }
-                            // The prId read just above is always blanked here, so the stored PPM
-                            // row never keeps the server's prId.
-                            ppm1.setPRId("");
                             if (ppm.getJSONObject(j).has("prUId")) {
                                 ppm1.setPRUId(ppm.getJSONObject(j).getString("prUId"));
                             }

@@ -225,7 +225,7 @@ public class ScanningMethods {
                 for (int i : selectColumnIndex) {
                     View viewXML = views.get(i);
                     if (scanFieldSettings.get(i).getAutoPopulate()) {
-                        String valueToPopulate = executionItemCursor.getString(j);
+                        String valueToPopulate = AppMethods.checkNull(executionItemCursor.getString(j));
                         // The Id of the chosen row. It keys the linked quantity UoMs used further
                         // down.
                         String executionItemId0=executionItemCursor.getString(selectColumnIndex.size()+1);
@@ -365,7 +365,7 @@ public class ScanningMethods {
                     // The hint uses the same cursor column j as auto-populate, so one selected
                     // column serves both flags.
                     if (scanFieldSettings.get(i).getShowHint()) {
-                        String valueToPopulate = executionItemCursor.getString(j);
+                        String valueToPopulate = AppMethods.checkNull(executionItemCursor.getString(j));
                         if (!valueToPopulate.isEmpty()) {
                             if(scanFieldSettings.get(i).getFieldName().toUpperCase().equals("QUANTITY")){
                                 String eanNo=executionItemCursor.getString(selectColumnIndex.size());

@@ -1893,9 +1893,7 @@ public class WHScanningScreen extends AppCompatActivity {
                                             if (arr.getJSONObject(i).has("SrNo")) ppm.setSrNo(arr.getJSONObject(i).getInt("SrNo"));
                                             if (arr.getJSONObject(i).has("PkgUId")) ppm.setPkgUId(arr.getJSONObject(i).getString("PkgUId"));
                                             if (arr.getJSONObject(i).has("PRId")) ppm.setPRId(arr.getJSONObject(i).getString("PRId"));
-                                            // Runs on every row, so the PRId stored for a PPM row
-                                            // is always the empty string, whatever the reply held.
-                                            ppm.setPRId("");
+                                            else ppm.setPRId("");
                                             if (arr.getJSONObject(i).has("PRUId")) ppm.setPRUId(arr.getJSONObject(i).getString("PRUId"));
                                             if (arr.getJSONObject(i).has("Qty")) ppm.setQty(arr.getJSONObject(i).getInt("Qty"));
                                             if (arr.getJSONObject(i).has("PPMGrpId")) ppm.setPPMGrpId(arr.getJSONObject(i).getString("PPMGrpId"));
@@ -5553,12 +5551,12 @@ public class WHScanningScreen extends AppCompatActivity {
             if (validationDataList.size() > 0) {
                 boolean ProductMatchedInValidationData = false;
 
-                // Each stored record is compared with the scanned lot number through getBNo. As in
+                // Each stored record is compared with the scanned lot number through getLotNo. As in
                 // the batch step, one non-matching record is enough to require confirmation, and
                 // comparison is case-insensitive.
                 for (ValidationData validationData : validationDataList) {
-                    // STEP 5: Compare scanned lot number with the stored batch number field
-                    if (validationData.getBNo().toUpperCase().equals(lotNo.toUpperCase())) {
+                    // STEP 5: Compare scanned lot number with the stored lot number field
+                    if (validationData.getLotNo().toUpperCase().equals(lotNo.toUpperCase())) {
                         ProductMatchedInValidationData = true;
                     } else {
                         // Mismatch found in lot numbers
@@ -5931,7 +5929,7 @@ public class WHScanningScreen extends AppCompatActivity {
     public void palletVolumeValidation(ExecutionItems executionItem, String productCode, String toPackageId, int currentQty, int ScannedQty, PPM ppm) {
 
         // Validate required values before performing volume calculation
-        if (ppm.getMxVol() != 0.0 && !ppm.getMxVolUId().equals(Helper.DefaultUID) && !AppMethods.checkNull(ppm.getMxVolUId()).isEmpty()) {
+        if (ppm.getMxVol() != 0.0 && !Helper.DefaultUID.equals(ppm.getMxVolUId()) && !AppMethods.checkNull(ppm.getMxVolUId()).isEmpty()) {
             // The volume check runs only when both sides are defined. The PPM needs a non-zero
             // maximum volume and a real unit, and the item needs a non-zero unit volume and a real
             // unit. Helper.DefaultUID counts as no unit, and any gap sends the chain straight to
@@ -6036,7 +6034,7 @@ public class WHScanningScreen extends AppCompatActivity {
     public void palletWeightValidation(final ExecutionItems executionItem, String productCode, String ToPackageId, int currentQty, final int scannedQty, final PPM ppm) {
 
         //If weight is not defined we will do normal save
-        if (ppm.getMxPayL() == 0 || ppm.getMxPayLUId().equals(Helper.DefaultUID) ||
+        if (ppm.getMxPayL() == 0 || Helper.DefaultUID.equals(ppm.getMxPayLUId()) ||
                 AppMethods.checkNull(ppm.getMxPayLUId()).isEmpty() || executionItem.getUGWt() == 0.0 ||
                 AppMethods.checkNull(executionItem.getWtUId()).isEmpty() || executionItem.getWtUId().equals(Helper.DefaultUID)) {
             // The limit can't be computed when the payload or unit weight is zero, or when either
@@ -9394,7 +9392,8 @@ public class WHScanningScreen extends AppCompatActivity {
         // Fields left out of the query are skipped here without advancing cursorIndex.
         if (settings.getFieldType().toUpperCase().equals("HIDDEN") ||
                 (fieldName.isEmpty()) ||
-                (settings.getFieldType().toUpperCase().equals("DESCRIPTION"))) {
+                (settings.getFieldType().toUpperCase().equals("DESCRIPTION")) ||
+                !VisibleNames.contains(scanFieldSettingsList.indexOf(settings))) {
 
         } else {
           switch (settings.getControlType()) {

@@ -104,6 +104,7 @@ public class EcomScannedRecyclerViewAdapter extends RecyclerView.Adapter<EcomSca
         holder.mContentView.setText(Html.fromHtml(scannedSummaryString.toString()));
 
         // Status is matched without regard to case. ERROR shows the save header's error message.
+        holder.mStatusLayout.setVisibility(View.VISIBLE);
         if (holder.scannedItem.getStatus() != null && holder.scannedItem.getStatus().equalsIgnoreCase("SAVED")) {
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.green));
             holder.mStatus.setText("Status : Saved");
@@ -114,8 +115,7 @@ public class EcomScannedRecyclerViewAdapter extends RecyclerView.Adapter<EcomSca
             holder.mStatus.setTextColor(context.getResources().getColor(R.color.errorColor));
             holder.mStatus.setText("Status : " + holder.scannedItem.getSaveHeader().getErrorMessage());
         } else {
-            // The layout is hidden only here and never made visible in the other branches, so a
-            // recycled holder that showed an unknown status stays hidden.
+            // An unknown status hides the layout; a recycled holder shows it again above.
             holder.mStatusLayout.setVisibility(View.INVISIBLE);
         }
 
@@ -138,12 +138,12 @@ public class EcomScannedRecyclerViewAdapter extends RecyclerView.Adapter<EcomSca
     }
 
     /**
-     * Only notifyItemChanged is raised after removing, so rows below keep stale positions and the
-     * count can mismatch until a full refresh.
+     * The rows from the removed one down are rebound, so their click positions stay right.
      */
     public void remove(int position) {
         scannedItemList.remove(position);
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, scannedItemList.size() - position);
     }
 
     public ScannedItem get(int position) {

@@ -666,9 +666,9 @@ public class ApiController {
                             }
                             if (ppmArray.getJSONObject(j).has("prId")) {
                                 ppm.setPRId(ppmArray.getJSONObject(j).getString("prId"));
+                            } else {
+                                ppm.setPRId("");
                             }
-
-                            ppm.setPRId("");
                             if (ppmArray.getJSONObject(j).has("prUId")) {
                                 ppm.setPRUId(ppmArray.getJSONObject(j).getString("prUId"));
                             }
