@@ -36,7 +36,6 @@ import rallalia.nonstopio.hht.AppModules.Ecommerce.EcomUpdateScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.PickingScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.QualityCheckScreen;
 import rallalia.nonstopio.hht.AppModules.Ecommerce.SerialNoDialogFragment;
-import rallalia.nonstopio.hht.Database.MainModels.ProductScanned;
 
 /** E-commerce scanning: menus, picking, group picking, quality check, back to warehouse, replenishment. */
 public class EcommerceScanningJobsTest extends EcommerceJobTest {
@@ -312,7 +311,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
             click(screen.get(), R.id.reject_button);
             idleFor(800);
         }
-        assertEquals(1, checked("P200"));
+        assertEquals(1, db.productScannedDao().getQtyForProductWithExecutionItem_id("SO1003", "P200", "EI-SO1003-QC-1"));
 
         EcomUpdateScreen edit = editRow(screen);
         assertEquals("P100", findField(edit.findViewById(R.id.details_layout), "Item Code").getText().toString());
@@ -321,15 +320,7 @@ public class EcommerceScanningJobsTest extends EcommerceJobTest {
         click(edit, R.id.update_button);
         idleFor(2000);
         assertTrue(alertText(), edit.isFinishing());
-        assertEquals(2, checked("P200"));
-    }
-
-    private int checked(String product) {
-        int qty = 0;
-        for (ProductScanned row : db.productScannedDao().getProductScannedByParent_id("SO1003")) {
-            if (row.getPRCd().equals(product)) qty += row.getQty();
-        }
-        return qty;
+        assertEquals(2, db.productScannedDao().getQtyForProductWithExecutionItem_id("SO1003", "P200", "EI-SO1003-QC-1"));
     }
 
     @Test
